@@ -1,0 +1,16 @@
+package com.lorsalin.video
+
+import withdraw.AmountItem
+
+/**
+ * Passes item through only when enabled; otherwise yields null, whatever item is.
+ */
+internal class MainActivityInitData61 : suspend (Boolean, AmountItem?) -> AmountItem? {
+    override suspend fun invoke(enabled: Boolean, item: AmountItem?): AmountItem? {
+        return if (!enabled) {
+            null
+        } else {
+            item
+        }
+    }
+}

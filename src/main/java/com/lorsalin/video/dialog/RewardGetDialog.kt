@@ -1,0 +1,236 @@
+package com.lorsalin.video.dialog
+
+import analytics.Analytics
+import android.app.Activity
+import android.content.Context
+import android.graphics.drawable.ColorDrawable
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.WindowManager
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.withResumed
+import com.lorsalin.video.base.BaseDialog
+import com.lorsalin.video.common.AdManager
+import com.lorsalin.video.common.EmptyBase
+import com.lorsalin.video.common.ViewUtils
+import com.lorsalin.video.databinding.DialogGetHappyRewardBinding
+import com.lorsalin.video.entity.Reward
+import com.lorsalin.video.flowbus.FlowBus
+import com.lorsalin.video.flowbus.GotRedAndCoinEvent
+import com.lorsalin.video.flowbus.RewardSuccessDialogShowEvent
+import com.lorsalin.video.net.EventReporter
+import com.lorsalin.video.net.api
+import com.lorsalin.video.net.map2Body
+import com.lorsalin.video.net.parse
+import com.lorsalin.video.ui.viewmodel.TaskManager
+import com.lorsalin.video.ui.viewmodel.UserManager
+import com.lorsalin.video.utils.PlayerManager
+import com.yangy.lucky.video.R
+import kotlinx.coroutines.launch
+
+/**
+ * 视频任务得金币 对话框
+ */
+class RewardGetDialog(
+    context: Context,
+    private val taskCode: String,
+    private val redBagAmount: Long,
+    private val coinAmount: Long,
+    private val callback: ((Boolean) -> Unit)? =null
+) : BaseDialog(context) {
+    private val mBinding = DialogGetHappyRewardBinding.inflate(LayoutInflater.from(context))
+
+    init {
+        setContentView(mBinding.root)
+        // A zero or negative amount hides its row entirely.
+        mBinding.redBag.visibility = if (redBagAmount > 0) View.VISIBLE else View.GONE
+        mBinding.redBagValue.visibility = if (redBagAmount > 0) View.VISIBLE else View.GONE
+        mBinding.redBagValue.text = "+$redBagAmount"
+        mBinding.coin.visibility = if (coinAmount > 0) View.VISIBLE else View.GONE
+        mBinding.coinValue.visibility = if (coinAmount > 0) View.VISIBLE else View.GONE
+        mBinding.coinTag.visibility = if (coinAmount > 0) View.VISIBLE else View.GONE
+        mBinding.coinValue.text = "+$coinAmount"
+        mBinding.coinTag.text =
+            "≈" + ViewUtils.formatTenThousand(coinAmount.coerceAtLeast(100)) + "元"
+
+        mBinding.continueBtn.setOnClickListener {
+            // Repeated taps are ignored so only one reward video is requested.
+            if (ViewUtils.isDoubleClick(it)) {
+                return@setOnClickListener
+            }
+            // Task codes other than those listed log no event.
+            when (taskCode) {
+                "DVT0001" -> {
+                    Analytics.onEvent("con_dialog_more_click")
+                }
+                "DVR0001", "VC0002" -> {
+                    Analytics.onEvent("d_2_con_click")
+                }
+            }
+            //继续观看视频
+            if (context is FragmentActivity) {
+                AdManager.showRewardVideo(
+                    context as Activity,
+                    object : EmptyBase() {
+                        var adId = ""
+                        var baseAmount: Long? = null
+                        override fun onAdClose(uuid: String) {
+                            super.onAdClose(uuid)
+                            adId = ""
+                        }
+
+                        override fun onAdLoadFailed(uuid: String) {
+                            super.onAdLoadFailed(uuid)
+                            // If the ad cannot load, the dialog closes and still credits the shown
+                            // amounts through the dismiss listener.
+                            dismiss()
+                            ViewUtils.showToastRes(R.string.failed_to_load_ad)
+                        }
+
+                        override fun onAdShow(
+                            uuid: String?,
+                            adModel: String?,
+                            adid: String?,
+                            bid: String?
+                        ) {
+                            super.onAdShow(uuid, adModel, adid, bid)
+                            // The ad id is kept so the reward submission can send it. It is
+                            // cleared again when the ad closes.
+                            adId = adid ?: ""
+                            scope.launch {
+                                // baseAmount stays null until this request returns, and falls back
+                                // to redBagAmount when parse gives null. The submission below
+                                // sends whatever value it holds at that moment.
+                                baseAmount = api().getTaskReward(
+                                    "DVR0001",
+                                    AdManager.getUserAccount()?.accountId ?: "",
+                                    AdManager.getUserAccount()?.balance?.toInt()?.toString() ?: ""
+                                ).parse()?.amount ?: redBagAmount
+                            }
+                        }
+
+                        override fun onRewardedVideo(
+                            uuid: String?, isRewardValid: Boolean, tid: String?
+                        ) {
+                            super.onRewardedVideo(uuid, isRewardValid, tid)
+                            scope.launch {
+                                val reward = api().submitTaskReward(
+                                    map2Body(
+                                        mapOf(
+                                            "taskCode" to "DVR0001",
+                                            "rewardType" to 5,
+                                            "adid" to adId,
+                                            "baseAmount" to baseAmount,
+                                            "tid" to tid
+                                        )
+                                    )
+                                ).parse()
+                                if (reward != null) {
+                                    TaskManager.requestTasks(false)
+                                    EventReporter.report(reward.id)
+                                    // A nested launch lets the callback and dismiss run without
+                                    // waiting for the resume.
+                                    scope.launch {
+                                        (context as LifecycleOwner).lifecycle.withResumed {
+                                            // This waits until the host is resumed again after the
+                                            // reward video before posting. The cast relies on the
+                                            // FragmentActivity check above.
+                                            FlowBus.post(RewardSuccessDialogShowEvent, reward, 300)
+                                        }
+                                    }
+                                    callback?.invoke(true)
+                                } else {
+                                    callback?.invoke(false)
+                                    ViewUtils.showToastRes(R.string.failed_to_receive)
+                                }
+                                // Dismissal happens on both success and failure, so the dismiss
+                                // listener's credit always follows.
+                                dismiss()
+                            }
+                        }
+                    }, false
+                )
+            }
+        }
+        mBinding.allBtn.setOnClickListener {
+            // The amounts are posted before dismissing, on both the all and close paths.
+            postEvent()
+            if (taskCode == "DVT0001") {
+                Analytics.onEvent("con_dialog_click")
+            } else {
+                Analytics.onEvent("d_2_click")
+            }
+            dismiss()
+        }
+        mBinding.close.setOnClickListener {
+            postEvent()
+            if (taskCode == "DVT0001") {
+                Analytics.onEvent("con_dialog_close")
+            } else {
+                Analytics.onEvent("d_2_close")
+            }
+            dismiss()
+        }
+        // Back and outside taps cannot close the dialog, so every exit goes through a button or
+        // the ad callbacks.
+        setCancelable(false)
+        setCanceledOnTouchOutside(false)
+        window?.apply {
+            setBackgroundDrawable(ColorDrawable())
+            setGravity(Gravity.CENTER)
+            setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
+        }
+        setOnShowListener {
+            // The player is released once the dialog is shown.
+            PlayerManager.instance().release()
+        }
+        setOnDismissListener {
+            // Balances are credited locally on every dismissal: close, the all button, ad load
+            // failure, or the end of the continue flow.
+            UserManager.addCoins(coinAmount)
+            UserManager.addRedBag(redBagAmount)
+        }
+        // For DVT0001 the continue button keeps its layout visibility. For other tasks it follows
+        // pendingRewardTask while the job runs.
+        if (!isDvtTask()) {
+            // the continue button is only offered while a reward task is pending
+            launchJob {
+                TaskManager.pendingRewardTask.asFlow().collect { task ->
+                    if (task != null) {
+                        mBinding.continueBtn.visibility = View.VISIBLE
+                        ViewUtils.startBreathAnimation(mBinding.continueBtn)
+                    } else {
+                        mBinding.continueBtn.visibility = View.GONE
+                    }
+                }
+            }
+        }
+    }
+
+    override fun show() {
+        super.show()
+        when (taskCode) {
+            "DVT0001" -> {
+                Analytics.onEvent("con_dialog_show")
+            }
+            "DVR0001", "VC0002" -> {
+                Analytics.onEvent("d_2_show")
+            }
+        }
+    }
+
+    private fun isDvtTask(): Boolean {
+        return taskCode == "DVT0001"
+    }
+
+    private fun postEvent() {
+        val reward = Reward().apply {
+            redBagAmount = this@RewardGetDialog.redBagAmount
+            coinAmount = this@RewardGetDialog.coinAmount
+        }
+        FlowBus.post(GotRedAndCoinEvent, reward)
+    }
+}

@@ -1,0 +1,87 @@
+package com.lorsalin.video.net
+
+import android.content.Context
+import android.util.Log
+import androidx.lifecycle.asFlow
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+import com.lorsalin.video.App
+import com.lorsalin.video.base.TransActivity
+import com.lorsalin.video.common.AdManager
+import com.lorsalin.video.ui.viewmodel.TaskManager
+import device.ScreenState
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import java.util.Calendar
+import kotlin.math.min
+
+/**
+ * Opens the red-rain screen only when the app is in the foreground, the keyguard is unlocked and
+ * the screen is interactive.
+ */
+class RedRainNotifyWork(context: Context, parameters: WorkerParameters): Worker(context, parameters) {
+    override fun doWork(): Result {
+        val visible = !App.get().isBackground()
+        val keyguard = !ScreenState.isKeyguardLocked()
+        val interactive = ScreenState.isInteractive()
+        // In every other case it only logs, and it still reports success, so WorkManager does not
+        // retry this run.
+        if (visible  && keyguard && interactive) {
+            // Success is returned without waiting. Loading and collecting run after doWork has
+            // finished.
+            AdManager.loadAdInfo { od ->
+                if (od != null) {
+                    // Clearing the value first makes the collector skip the stale task and act on
+                    // the refreshed one.
+                    TaskManager.getCurrentTask().postValue(null)
+                    TaskManager.refreshTasks()
+                    MainScope().launch {
+                        TaskManager.getCurrentTask().asFlow().collect {
+                            if (it != null) {
+                                val tasks = it.cashRewards
+                                val rs = it.rewardStates
+                                // The shorter of the two lists sets the count. It is 0 when either
+                                // list is null.
+                                val count = min(tasks?.size ?: 0, rs?.size ?: 0)
+                                val task = it.rounds?.split(Regex(","), count)
+                                // If no state is 0, index stays 0 and the first round is used.
+                                var index = 0
+                                // first round whose state is 0
+                                for (i in 0 until count) {
+                                    val reward = rs?.get(i) ?: 0
+                                    if (reward == 0) {
+                                        index = i
+                                        break
+                                    }
+                                }
+                                var round: Int
+                                if (index >= 0) {
+                                    round = (task?.get(index) ?: "0").toInt()
+                                    val calendar = Calendar.getInstance()
+                                    // Sets the hour of the current time to round. The screen opens
+                                    // only when currentTime is less than one hour (3600000 ms)
+                                    // past that moment.
+                                    calendar.set(Calendar.HOUR, round)
+                                    val delay = it.currentTime - calendar.timeInMillis
+                                    if (delay < 3600000) {
+                                        TransActivity.startOuter(App.get(), RedRainNotifyHolder(round))
+                                    }
+                                }
+                                // Stops after the first non-null task, so the flow is handled once
+                                // per run.
+                                cancel()
+                            }
+                        }
+                    }
+                }
+            }
+        } else {
+            Log.e("work", "red rain notify return because not visible to user")
+        }
+
+        return Result.success()
+    }
+
+
+}

@@ -1,0 +1,163 @@
+package com.lorsalin.video.ui
+
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.lorsalin.video.base.AppSettings
+import com.lorsalin.video.base.BaseFragment
+import com.lorsalin.video.base.BaseViewHolderWithBinding
+import com.lorsalin.video.base.EmptyAdapter
+import com.lorsalin.video.common.AdManager
+import com.lorsalin.video.common.EmptyBase
+import com.lorsalin.video.common.ViewUtils
+import com.lorsalin.video.databinding.FragmentSignBinding
+import com.lorsalin.video.dialog.SignRewardDialog
+import com.lorsalin.video.dialog.SignRuleDialog
+import com.lorsalin.video.net.await
+import com.lorsalin.video.net.createApi
+import com.lorsalin.video.net.toRequestBody
+import com.lorsalin.video.ui.adapter.SignAdapter
+import com.lorsalin.video.ui.viewmodel.TaskManager
+import com.lorsalin.video.ui.viewmodel.UserManager
+import com.lorsalin.video.view.SpotlightView
+import com.yangy.lucky.video.R
+import model.SignItem
+import kotlinx.coroutines.launch
+import analytics.Analytics
+
+class SignFragment : BaseFragment() {
+
+    private val mBinding by lazy {
+        FragmentSignBinding.inflate(layoutInflater)
+    }
+
+    private val mAdapter by lazy {
+        SignAdapter(requireActivity()) {
+            mGuide?.also { view ->
+                ViewUtils.removeFromParent(view)
+            }
+            onSignTaskClicked(it)
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return mBinding.root
+    }
+
+    override fun onShow() {
+        super.onShow()
+        TaskManager.refreshTasks()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        Analytics.onEvent(if (UserManager.isLoggedIn()) "sign_page_show_l" else "sign_page_show_u")
+        mBinding.recyclerView.layoutManager = LinearLayoutManager(requireActivity())
+        mBinding.recyclerView.adapter = mAdapter
+        mBinding.rule.setOnClickListener {
+            Analytics.onEvent("sign_rule_click")
+            SignRuleDialog(requireActivity()).show()
+        }
+        TaskManager.signInfo.observe(viewLifecycleOwner) { signInfo ->
+            if (signInfo != null) {
+                mAdapter.setData(signInfo.items)
+                val item = signInfo.items?.lastOrNull()
+                mBinding.signDay.text = (item?.signDay ?: 0).toString()
+                mBinding.signProgress.text =
+                    getString(R.string.today_sign_progress, signInfo.signedCount, signInfo.totalDays)
+                if (mBinding.recyclerView.adapter != mAdapter) {
+                    mBinding.recyclerView.adapter = mAdapter
+                }
+                if (!AppSettings.getBoolean("action_sign_guide_show")) {
+                    // One-time guide overlay that highlights the first sign item
+                    mBinding.recyclerView.postDelayed({
+                        if (item == null || item.isCompleted) {
+                            val holder = mBinding.recyclerView.findViewHolderForAdapterPosition(0)
+                            if (holder is BaseViewHolderWithBinding) {
+                                val location = intArrayOf(0, 0)
+                                holder.itemView.getLocationInWindow(location)
+                                mGuide?.also { view ->
+                                    ViewUtils.removeFromParent(view)
+                                }
+                                val guide = FrameLayout(requireActivity())
+                                val spotlight = SpotlightView(requireActivity())
+                                spotlight.highlight(holder.itemView, 10f, null)
+                                guide.addView(spotlight, FrameLayout.LayoutParams(-1, -1))
+                                val hand = ImageView(requireActivity())
+                                ViewUtils.startBreathAnimation(hand)
+                                hand.setImageResource(R.drawable.ic_hand)
+                                val handLayoutParams = FrameLayout.LayoutParams(-2, -2)
+                                handLayoutParams.gravity = Gravity.TOP or Gravity.END
+                                handLayoutParams.topMargin =
+                                    location[1] + ViewUtils.dpToPx(40f).toInt()
+                                handLayoutParams.marginEnd = ViewUtils.dpToPx(40f).toInt()
+                                guide.addView(hand, handLayoutParams)
+                                guide.setOnClickListener {
+                                    mGuide?.also { view ->
+                                        ViewUtils.removeFromParent(view)
+                                    }
+                                    item?.also {
+                                        onSignTaskClicked(item)
+                                    }
+                                }
+                                mGuide = guide
+                                (requireActivity().window.decorView as FrameLayout).addView(
+                                    mGuide,
+                                    ConstraintLayout.LayoutParams(-1, -1)
+                                )
+                            }
+                        }
+                    }, 200)
+                    AppSettings.putBoolean("action_sign_guide_show")
+                }
+            } else {
+                mBinding.signProgress.text = getString(R.string.today_sign_progress, 0, 6)
+                mBinding.recyclerView.adapter = EmptyAdapter {
+                    mBinding.recyclerView.adapter = null
+                    TaskManager.refreshTasks()
+                }
+            }
+        }
+    }
+
+    private var mGuide: View? = null
+
+    private fun onSignTaskClicked(signItem: SignItem) {
+        if (signItem.isCompleted) {
+            AdManager.showRewardedVideo(requireActivity(), object : EmptyBase() {
+                override fun onAdLoadFailed(placement: String) {
+                    super.onAdLoadFailed(placement)
+                    ViewUtils.showToastRes(R.string.failed_to_load_ad)
+                }
+
+                override fun onRewardedVideo(placement: String, ecpm: Boolean, networkFirmId: String) {
+                    super.onRewardedVideo(placement, ecpm, networkFirmId)
+                    lifecycleScope.launch {
+                        val result = createApi().receiveSignReward(
+                            mapOf("day" to signItem.day).toRequestBody()
+                        ).await()
+                        if (result?.isSuccess == true) {
+                            TaskManager.refreshTasks()
+                            SignRewardDialog(requireActivity(), signItem.day, signItem.rewardText).show()
+                        } else {
+                            ViewUtils.showToastRes(R.string.failed_to_receive)
+                        }
+                    }
+                }
+            })
+        } else {
+            ViewUtils.showToastRes(R.string.sign_days_not_completed)
+        }
+    }
+}
