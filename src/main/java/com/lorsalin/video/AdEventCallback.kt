@@ -9,7 +9,7 @@ import l6.b_2
 class AdEventCallback : a_2 {
     override fun b(): Boolean {
         return with(AppSettings) {
-            isAeEnabled
+            isAeEnabled()
         }
     }
 
@@ -18,7 +18,7 @@ class AdEventCallback : a_2 {
      */
     override fun a(adType: String): Boolean {
         val ecpm = Config.getEcpmThreshold(adType)
-        return AppSettings.isFunReportEnabled && b_2.e(ecpm)
+        return AppSettings.isFunReportEnabled() && b_2.e(ecpm)
     }
 
     override fun onEvent(event: String) {

@@ -42,15 +42,15 @@ class AdSlotConfig(private val application: Application) : c_2 {
      */
     override fun h(sceneType: SceneType?): Boolean {
         return if (sceneType == SceneType.POWER_CONNECTED) {
-            AppSettings.isOsChargeEnabled
+            AppSettings.isOsChargeEnabled()
         } else {
-            AppSettings.isOsAdEnabled
+            AppSettings.isOsAdEnabled()
         }
     }
 
     override fun c(): Boolean {
         return with(AppSettings) {
-            isAeEnabled
+            isAeEnabled()
         }
     }
 
@@ -63,7 +63,7 @@ class AdSlotConfig(private val application: Application) : c_2 {
             0
         } else {
             with(AppSettings) {
-                sceneShowInterval
+                getSceneShowInterval()
             }
         }
     }

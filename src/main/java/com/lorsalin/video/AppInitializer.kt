@@ -22,11 +22,11 @@ import com.lorsalin.video.base.AppSettings
 import com.lorsalin.video.flowbus.AdInitCompletedEvent
 import com.lorsalin.video.flowbus.DeviceDetectATEvent
 import com.lorsalin.video.flowbus.DeviceDetectSMEvent
-import com.lorsalin.video.flowbus.postEvent
+import com.lorsalin.video.flowbus.FlowBus
 import com.lorsalin.video.net.EventReporter
 import com.lorsalin.video.net.apiService
-import com.lorsalin.video.net.awaitResult
-import com.lorsalin.video.net.createRequestBody
+import com.lorsalin.video.net.awaitResponse
+import com.lorsalin.video.net.buildRequestBody
 import com.lorsalin.video.utils.DeviceUtils
 import com.lorsalin.video.utils.NetworkUtils
 import com.lorsalin.video.utils.RequestCodec
@@ -117,8 +117,8 @@ object AppInitializer {
             val data = Gson().toJson(input)
             // The payload is encoded with a key built from app id, timestamp and secret
             val sign = RequestCodec.encode("$pkg$timestamp$secretKey", version, data)
-            val request = apiService().queryAtRisk(
-                createRequestBody(
+            val request = apiService().queryRisk(
+                buildRequestBody(
                     mapOf(
                         "appid" to pkg,
                         "api_version" to version,
@@ -127,7 +127,7 @@ object AppInitializer {
                     )
                 )
             )
-            val response = awaitResult(request)
+            val response = request.awaitResponse()
             // A null response reports nothing and leaves the stored pass flag as it was.
             if (response != null) {
                 if (response.isSuccess) {
@@ -139,7 +139,7 @@ object AppInitializer {
                     // Any result other than PASS clears the flag, so the next launch skips the
                     // early ad init in `init`.
                     AppSettings.setDevicePassed(response.data?.result == "PASS")
-                    postEvent(DeviceDetectATEvent, response.data?.result == "PASS")
+                    FlowBus.post(DeviceDetectATEvent, response.data?.result == "PASS")
                     // The event name is the result lower-cased, e.g. "PASS" gives "at_pass". A
                     // null result gives "at_null".
                     EventReporter.report("at_${response.data?.result?.lowercase(Locale.ROOT)}")
@@ -155,7 +155,7 @@ object AppInitializer {
      */
     private fun onAdInitComplete(application: Application) {
         initAdPlatforms(application)
-        postEvent(AdInitCompletedEvent)
+        FlowBus.post(AdInitCompletedEvent)
     }
 
     private fun onDpInitResult(result: Boolean) {
@@ -237,13 +237,13 @@ object AppInitializer {
         // This also installs the crash handler, so crashes in the later steps get reported.
         initFunReport(application)
         with(AppSettings) {
-            if (isDevicePassed) {
+            if (isDevicePassed()) {
                 initAdSdk(application)
             }
         }
         // Device checks run only when both the build flag and the stored setting allow them.
         if (FeatureFlags.SHUZILM_ENABLED && with(AppSettings) {
-                isDeviceCheckEnabled
+                isDeviceCheckEnabled()
             }) {
             initShuzilm()
             initRiskControl(application)
@@ -282,8 +282,8 @@ object AppInitializer {
      */
     internal fun verifyShuzilm(did: String) {
         MainScope().launch {
-            val request = apiService().queryShuzilm("2", did, "com.yangy.lucky.video")
-            val response = awaitResult(request)
+            val request = apiService().queryDeviceId("2", did, "com.yangy.lucky.video")
+            val response = request.awaitResponse()
             if (response != null && response.code == 0) {
                 EventReporter.report("shuzilm_dt_${response.deviceType}")
                 AppSettings.setShuzilmDeviceType(response.deviceType)
@@ -291,7 +291,7 @@ object AppInitializer {
                 if (response.deviceType == 0) {
                     initAdSdk(App.instance)
                 }
-                postEvent(DeviceDetectSMEvent, response.deviceType == 0)
+                FlowBus.post(DeviceDetectSMEvent, response.deviceType == 0)
             }
         }
     }

@@ -13,7 +13,7 @@ class ForegroundNotifyTask(
      * any.
      */
     override fun c(): Notification {
-        return AppInitializer.buildNotification(application, UserManager.getNotificationViews())
+        return AppInitializer.buildNotification(application, UserManager.notificationViews)
     }
 
     /**

@@ -38,10 +38,17 @@ import analytics.Analytics
 import com.`fun`.report.sdk.FunReportSdk
 import com.lorsalin.video.base.AppSettings
 import com.lorsalin.video.base.BaseActivity
+import com.lorsalin.video.base.BaseDialog
+import com.lorsalin.video.base.BaseFragment
 import com.lorsalin.video.common.AdManager
-import com.lorsalin.video.common.ChatHelper
 import com.lorsalin.video.common.NotifyUri
-import com.lorsalin.video.common.ViewUtils
+import com.lorsalin.video.common.dpToPx
+import com.lorsalin.video.common.formatTenThousand
+import com.lorsalin.video.common.mainHandler
+import com.lorsalin.video.common.removeFromParent
+import com.lorsalin.video.common.showToastRes
+import com.lorsalin.video.common.showToastResWithGravity
+import com.lorsalin.video.common.startTransActivity
 import com.lorsalin.video.databinding.ActivityMainBinding
 import com.lorsalin.video.databinding.LayoutRewardToastBinding
 import com.lorsalin.video.dialog.RedEnvelopeDialog
@@ -61,7 +68,7 @@ import com.lorsalin.video.flowbus.RewardSuccessDialogShowEvent
 import com.lorsalin.video.flowbus.SwitchTabEvent
 import com.lorsalin.video.flowbus.TaskRedDotShowEvent
 import com.lorsalin.video.net.EventReporter
-import com.lorsalin.video.net.api
+import com.lorsalin.video.net.apiService
 import com.lorsalin.video.net.awaitResult
 import com.lorsalin.video.ui.AnswerFragment
 import com.lorsalin.video.ui.CircleFloatView
@@ -72,7 +79,7 @@ import com.lorsalin.video.ui.TaskFragment
 import com.lorsalin.video.ui.WithdrawalFragment
 import com.lorsalin.video.ui.viewmodel.TaskManager
 import com.lorsalin.video.ui.viewmodel.UserManager
-import com.lorsalin.video.utils.SoundPlayer
+import com.lorsalin.video.utils.RewardEffectPlayer
 import com.lorsalin.video.utils.TimeUtils
 import com.lorsalin.video.view.TabView
 import com.yangy.lucky.video.R
@@ -81,7 +88,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
-import sign.SignInfo
+import model.SignInfo
 
 class MainActivity : BaseActivity() {
 
@@ -118,7 +125,7 @@ class MainActivity : BaseActivity() {
             }
         }
 
-        fun launchWithUri(context: Context, uri: Uri) {
+        fun launchWithUri(context: Context, uri: Uri?) {
             Intent(context, MainActivity::class.java).run {
                 data = uri
                 if (context !is Activity) {
@@ -164,8 +171,8 @@ class MainActivity : BaseActivity() {
     }
 
     private fun initData() {
-        mBinding.red.text = ViewUtils.formatTenThousand(UserManager.getRedBagValue()) + "元"
-        mLastRedAmount = UserManager.getRedBagValue().toInt()
+        mBinding.red.text = UserManager.redBagValue.formatTenThousand() + "元"
+        mLastRedAmount = UserManager.redBagValue.toInt()
         // Each change animates over 1000 ms from the last shown amount to the new one. The amount
         // is animated as an Int.
         UserManager.redBagLiveData.observe(this) {
@@ -174,8 +181,8 @@ class MainActivity : BaseActivity() {
             mLastRedAmount = it.toInt()
         }
 
-        mBinding.coin.text = "${UserManager.getCoinCount()}"
-        mLastCoinAmount = UserManager.getCoinCount().toInt()
+        mBinding.coin.text = "${UserManager.coinCount}"
+        mLastCoinAmount = UserManager.coinCount.toInt()
         UserManager.coinLiveData.observe(this) {
             mCoinAmountAnimator.setIntValues(mLastCoinAmount, it.toInt())
             mCoinAmountAnimator.start()
@@ -192,7 +199,7 @@ class MainActivity : BaseActivity() {
                 }
             }
 
-        TaskManager.signInfo.observe(this) {
+        TaskManager.getSignInfo().observe(this) {
             if (it == null) return@observe
             // The pop shows only while today is unsigned. The progress pop and the completed pop
             // are each suppressed once the user taps them in this activity.
@@ -201,7 +208,7 @@ class MainActivity : BaseActivity() {
                     showSignPop(it)
                 }
             } else {
-                mSignPop?.also { view -> ViewUtils.removeFromParent(view) }
+                mSignPop?.also { view -> view.removeFromParent() }
                 mSignPop = null
             }
         }
@@ -240,7 +247,7 @@ class MainActivity : BaseActivity() {
                 System.currentTimeMillis()
             )
         ) {
-            AppSettings.setSomethingCount("action_get_coin_cool_down_time", 0)
+            AppSettings.setSomethingTime("action_get_coin_cool_down_time", 0L)
         }
         AppSettings.setSomethingTime("ACTION_OPEN_TIME", System.currentTimeMillis())
     }
@@ -336,7 +343,7 @@ class MainActivity : BaseActivity() {
             lifecycleScope.launchWhenResumed {
                 adVisibleFlow.emit(false)
             }
-            TaskManager.pendingRewardTask.observe(this) {
+            TaskManager.getPendingRewardTask().observe(this) {
                 videoRedExistFlow.tryEmit(it != null)
             }
         }
@@ -392,7 +399,7 @@ class MainActivity : BaseActivity() {
     private val mRedAmountAnimator = ValueAnimator.ofInt(0, 0).apply {
         addUpdateListener { it ->
             val newRedAmount = it.animatedValue as Int
-            mBinding.red.text = ViewUtils.formatTenThousand(newRedAmount.toLong()) + "元"
+            mBinding.red.text = newRedAmount.toLong().formatTenThousand() + "元"
         }
         duration = 1000
     }
@@ -425,9 +432,9 @@ class MainActivity : BaseActivity() {
     init {
         FlowBus.observe(this, GotRedAndCoinEvent) {
             if (it is Reward) {
-                showReward(it.red, it.coin)
+                showReward(it.redBag, it.coin)
                 // Reloads the ad 2000 ms after the reward is shown.
-                ChatHelper.handler.postDelayed({
+                mainHandler.postDelayed({
                     AdManager.reloadAd(this@MainActivity)
                     }, 2000
                 )
@@ -468,13 +475,13 @@ class MainActivity : BaseActivity() {
 
         FlowBus.observe(this, RewardSuccessDialogShowEvent) {
             if (it is Reward) {
-                val show: (Activity) -> Unit = { activity ->
-                    RewardSuccessDialog(activity, it).show()
+                val show: (Activity) -> BaseDialog = { activity ->
+                    RewardSuccessDialog(activity, it).showAndReturn()
                 }
                 // On the home tab the dialog is shown inside the activity that startTransActivity
                 // provides, not on this one.
                 if (mCurrentTab == TAB_HOME) {
-                    ViewUtils.startTransActivity(this) { activity -> show(activity) }
+                    startTransActivity(this) { activity -> show(activity) }
                 } else {
                     show(this)
                 }
@@ -484,7 +491,7 @@ class MainActivity : BaseActivity() {
 
     private fun showSignPop(signInfo: SignInfo) {
         // Removes any existing pop so only one is ever attached.
-        mSignPop?.also { ViewUtils.removeFromParent(it) }
+        mSignPop?.also { it.removeFromParent() }
         mSignPop = TextView(this).apply {
             val signProgressText = SpannableString(
                 getString(
@@ -516,16 +523,16 @@ class MainActivity : BaseActivity() {
                     mSignCompletePopEnable = false
                     TaskManager.doTodaySign { success ->
                         if (success) {
-                            ViewUtils.showGravityToast(R.string.success_to_clock_in, Gravity.CENTER)
-                            mSignPop?.also { ViewUtils.removeFromParent(it) }
+                            showToastResWithGravity(R.string.success_to_clock_in, Gravity.CENTER)
+                            mSignPop?.also { it.removeFromParent() }
                             mSignPop = null
                         } else {
-                            ViewUtils.showToast(R.string.failed_to_clock_in)
+                            showToastRes(R.string.failed_to_clock_in)
                         }
                     }
                 } else {
                     mSignProgressPopEnable = false
-                    mSignPop?.also { ViewUtils.removeFromParent(it) }
+                    mSignPop?.also { it.removeFromParent() }
                     mSignPop = null
                 }
             }
@@ -579,6 +586,7 @@ class MainActivity : BaseActivity() {
         // The commit runs synchronously and is still allowed after state has been saved, so the
         // flows below see the new fragment already shown.
         transaction.commitNowAllowingStateLoss()
+        (currentFragment as? BaseFragment)?.onShow()
         // Video-related views are shown on the home and answer tabs. Amount views are also shown
         // on the task tab.
         mVideoShowFlow.tryEmit(tag == TAB_HOME || tag == TAB_ANSWER)
@@ -604,8 +612,8 @@ class MainActivity : BaseActivity() {
         // The task and withdrawal tabs require login. After a successful login the switch is
         // retried by tag.
         if (!UserManager.isLoggedIn() && arrayOf(TAB_TASK, TAB_WITHDRAWAL).contains(tag)) {
-            UserManager.login(this) {
-                switchTab(tag)
+            UserManager.login(lifecycleScope) {
+                if (it.isSuccess) switchTab(tag)
             }
             return
         }
@@ -633,7 +641,7 @@ class MainActivity : BaseActivity() {
         // Exit needs two presses within 2000 ms. The first press shows a hint and starts the
         // window. A HomeFragment that refuses the back press consumes it before this check.
         if (System.currentTimeMillis() - mLastBackTime > 2000) {
-            ViewUtils.showToast(R.string.click_again_to_exit)
+            showToastRes(R.string.click_again_to_exit)
             mLastBackTime = System.currentTimeMillis()
         } else {
             super.onBackPressed()
@@ -650,16 +658,16 @@ class MainActivity : BaseActivity() {
         window.navigationBarColor = Color.BLACK
         mBinding.redLayout.setOnClickListener {
             Analytics.onEvent(if (UserManager.isLoggedIn()) "video_red_click_l" else "video_red_click_u")
-            mRedWithdrawalPop?.also { view -> ViewUtils.removeFromParent(view) }
+            mRedWithdrawalPop?.also { view -> view.removeFromParent() }
             mRedWithdrawalPop = null
             switchTab(TAB_WITHDRAWAL)
         }
         mBinding.coinLayout.setOnClickListener {
             Analytics.onEvent(if (UserManager.isLoggedIn()) "video_gold_click_l" else "video_gold_click_u")
-            mCoinWithdrawalPop?.also { view -> ViewUtils.removeFromParent(view) }
+            mCoinWithdrawalPop?.also { view -> view.removeFromParent() }
             mCoinWithdrawalPop = null
-            if (UserManager.getCoinCount() > 0) {
-                WithdrawConfirmDialog(this, UserManager.getCoinCount()) {
+            if (UserManager.coinCount > 0) {
+                WithdrawConfirmDialog(this, UserManager.coinCount) {
                     switchTab(TAB_WITHDRAWAL)
                 }.show()
             } else {
@@ -690,8 +698,8 @@ class MainActivity : BaseActivity() {
 
     override fun onDestroy() {
         // The ad loader's ads are destroyed before super.onDestroy.
-        AdManager.getAdLoader()?.destroyAd(getString(R.string.reward_video_sid))
-        AdManager.getAdLoader()?.destroyAd(getString(R.string.inter_sid))
+        AdManager.getAdProvider()?.releaseAd(getString(R.string.reward_video_sid))
+        AdManager.getAdProvider()?.releaseAd(getString(R.string.inter_sid))
         EventReporter.report("ac_main_close")
         super.onDestroy()
     }
@@ -756,22 +764,20 @@ class MainActivity : BaseActivity() {
             return
         }
         lifecycleScope.launch {
-            val reward: MaxReward? = awaitResult(
-                api().getTaskReward(
+            val reward: MaxReward? = apiService().getTaskReward(
                     "DVR0001",
                     AdManager.getLastAdInfo()?.adId ?: "",
                     AdManager.getLastAdInfo()?.price?.toInt()?.toString() ?: ""
-                )
-            )
+            ).awaitResult()
 
             // If the request yields no reward, each value is picked at random from its fixed range
             // instead.
-            val maxRedBag = reward?.redBag ?: (4000L..6000L).random()
-            val maxCoin = reward?.coin ?: (160L..210L).random()
-            val maxAmount = reward?.amount ?: (5000L..10000L).random()
+            val maxRedBag = reward?.redBagAmount ?: (4000L..6000L).random()
+            val onlyRed = reward?.onlyRedAmount ?: (160L..210L).random()
+            val maxCoin = reward?.coinAmount ?: (5000L..10000L).random()
 
-            ViewUtils.startTransActivity(this@MainActivity) { activity ->
-                RedRewardDialog(activity, maxRedBag, maxCoin, maxAmount).show()
+            startTransActivity(this@MainActivity) { activity ->
+                RedRewardDialog(activity, maxRedBag, onlyRed, maxCoin).showAndReturn()
             }
         }
     }
@@ -815,8 +821,8 @@ class MainActivity : BaseActivity() {
             val startY = location[1] + anchor.measuredHeight / 2f
             (0..10).forEach { index ->
                 val params = FrameLayout.LayoutParams(
-                    ViewUtils.dp2px(45f).toInt(),
-                    ViewUtils.dp2px(45f).toInt()
+                    45f.dpToPx().toInt(),
+                    45f.dpToPx().toInt()
                 ).apply {
                     gravity = Gravity.START or Gravity.TOP
                     leftMargin = startX.toInt() + width / 2
@@ -910,7 +916,7 @@ class MainActivity : BaseActivity() {
                     start()
                 }
             }
-            SoundPlayer.getInstance().play()
+            RewardEffectPlayer.getInstance().play()
         }
     }
 }

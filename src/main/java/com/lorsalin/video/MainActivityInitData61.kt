@@ -1,6 +1,6 @@
 package com.lorsalin.video
 
-import withdraw.AmountItem
+import model.AmountItem
 
 /**
  * Passes item through only when enabled; otherwise yields null, whatever item is.

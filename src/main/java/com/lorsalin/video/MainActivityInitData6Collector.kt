@@ -4,7 +4,7 @@ import android.view.View
 import com.lorsalin.video.common.formatCents
 import com.yangy.lucky.video.R
 import kotlinx.coroutines.flow.FlowCollector
-import withdraw.AmountItem
+import model.AmountItem
 
 class MainActivityInitData6Collector(
     private val activity: MainActivity

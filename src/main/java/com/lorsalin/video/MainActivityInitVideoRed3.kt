@@ -15,9 +15,9 @@ internal class MainActivityInitVideoRed3(
         // Stops when the scope is cancelled; the delay below also ends it by throwing
         // CancellationException.
         while (scope.isActive) {
-            val ad = AdManager.loader()
+            val ad = AdManager.getAdProvider()
             // A null loader counts as not ready.
-            tasksTransform.value = ad?.isReady(App.instance().getString(R.string.reward_video_sid)) == true
+            tasksTransform.value = ad?.isReady(App.instance.getString(R.string.reward_video_sid)) == true
             delay(1000L)
         }
     }

@@ -5,7 +5,7 @@ import m6.b_2
 
 class PromotionProvider : b_2 {
     override fun b(): Boolean {
-        return AppSettings.isFunReportEnabled
+        return AppSettings.isFunReportEnabled()
     }
 
     /**

@@ -23,9 +23,9 @@ class RedRainNotifyObserver(
         operation.state.removeObserver(this)
         if (state == null || !TextUtils.equals("SUCCESS", state.toString())) return
         if (config.isBlank()) return
-        // Config is a comma-separated list of plain integers, e.g. "12,20". Spaces or non-numeric
-        // entries make `toInt` throw.
-        val array = config.split(",")
+        // Config is a comma-separated list of plain integers, e.g. "12,20". Entries that are not
+        // integers are skipped.
+        val array = config.split(",").mapNotNull { it.trim().toIntOrNull() }
         val requests = mutableListOf<WorkRequest>()
         val rand = Random()
         // Each entry gets a random offset from -10 to 10 inclusive, since `nextInt(21)` yields
@@ -33,7 +33,7 @@ class RedRainNotifyObserver(
         array.forEach {
             requests.add(
                 f_2.a(
-                    tag, it.toInt(), rand.nextInt(21) - 10,
+                    tag, it, rand.nextInt(21) - 10,
                     RedRainNotifyWork::class.java)
             )
         }

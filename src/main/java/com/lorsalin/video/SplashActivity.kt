@@ -14,7 +14,6 @@ import com.lorsalin.video.base.AppSettings
 import com.lorsalin.video.base.BaseActivity
 import com.lorsalin.video.common.AdManager
 import com.lorsalin.video.common.ChatMessageListener
-import com.lorsalin.video.common.ViewUtils
 import com.lorsalin.video.common.WeChatHelper
 import com.lorsalin.video.databinding.ActivitySplashBinding
 import com.lorsalin.video.dialog.PrivacyStep1Dialog
@@ -102,7 +101,7 @@ class SplashActivity : BaseActivity() {
 
   private fun prepare() {
     // With this flag set, the user-info request is skipped.
-    if (AppSettings.instance.getFlag("action_check_new")) {
+    if (AppSettings.getSomethingFlag("action_check_new")) {
       onPrepareCompleted()
       return
     }
@@ -131,9 +130,9 @@ class SplashActivity : BaseActivity() {
   }
 
   private fun onPrepareCompleted() {
-    if (!AppSettings.instance.isPruac()) {
+    if (!AppSettings.isPruac()) {
       showPrivacyStep1 {
-        AppSettings.instance.setPruac(true)
+        AppSettings.setPruac(true)
         mPrivacyAccept = true
 
         start()
@@ -192,7 +191,7 @@ class SplashActivity : BaseActivity() {
 
   private fun start() {
     // This is a fallback timer that ends the splash even if no ad ever arrives.
-    val time = if (AppSettings.instance.isAeEnabled()) 5000L else 2000L
+    val time = if (AppSettings.isAeEnabled()) 5000L else 2000L
     mFinishJob = lifecycleScope.launch {
       delay(time)
       finishSelf()
@@ -225,7 +224,7 @@ class SplashActivity : BaseActivity() {
     }
 
     // No ads are shown, so both timers stop and the splash ends at once.
-    if (!AppSettings.instance.isAeEnabled()) {
+    if (!AppSettings.isAeEnabled()) {
       mProgressJob?.cancel()
       mFinishJob?.cancel()
       finishSelf()
@@ -240,10 +239,10 @@ class SplashActivity : BaseActivity() {
     val displayMetrics = resources.displayMetrics
     val adData = AdRequest.Builder()
       .setAdId(resources.getString(R.string.splash_sid))
-      .setWidth(ViewUtils.pxToDp(displayMetrics.widthPixels).toInt())
-      .setHeight(ViewUtils.pxToDp(displayMetrics.heightPixels).toInt())
+      .setWidth(displayMetrics.widthPixels.px2dp())
+      .setHeight(displayMetrics.heightPixels.px2dp())
       .build()
-    AdManager.instance.getAdProvider()?.loadAd(this, adData, object : AdLoadListener {
+    AdManager.getAdProvider()?.loadAd(this, adData, object : AdLoadListener {
       override fun onAdLoaded(s: String?) {
         // The long fallback is replaced by a 2 s one. onAdShow cancels it, so it fires only if the
         // ad loads but never shows.
@@ -266,7 +265,7 @@ class SplashActivity : BaseActivity() {
           if (success) {
             showInterstitial()
           } else {
-            AdManager.instance.getAdProvider()?.releaseAd(getString(R.string.inter_sid))
+            AdManager.getAdProvider()?.releaseAd(getString(R.string.inter_sid))
             finishSelf()
           }
         }
@@ -275,7 +274,7 @@ class SplashActivity : BaseActivity() {
   }
 
   private fun showSplash() {
-    AdManager.instance.getAdProvider()?.showAd(this, mViewBinding.adContainer, getString(R.string.splash_sid), object : ChatMessageListener() {
+    AdManager.getAdProvider()?.showAd(this, mViewBinding.adContainer, getString(R.string.splash_sid), object : ChatMessageListener() {
       override fun onAdShow(adId: String?, adType: String?, adName: String?, adExtra: String?) {
         super.onAdShow(adId, adType, adName, adExtra)
 
@@ -297,7 +296,7 @@ class SplashActivity : BaseActivity() {
           if (success) {
             showInterstitial()
           } else {
-            AdManager.instance.getAdProvider()?.releaseAd(getString(R.string.inter_sid))
+            AdManager.getAdProvider()?.releaseAd(getString(R.string.inter_sid))
             finishSelf()
           }
         }
@@ -315,13 +314,13 @@ class SplashActivity : BaseActivity() {
   }
 
   private fun loadInterstitial(callback: ((Boolean) -> Unit)? = null) {
-    val app = App.getApp()
+    val app = App.instance
     val width = app.resources.displayMetrics.widthPixels
     val adData = AdRequest.Builder()
       .setAdId(app.getString(R.string.inter_sid))
       .setWidth(width.px2dp() - 48)
       .build()
-    AdManager.instance.getAdProvider()?.loadAd(this, adData, InterstitialCallback(callback))
+    AdManager.getAdProvider()?.loadAd(this, adData, InterstitialCallback(callback))
   }
 
   private fun showInterstitial() {
@@ -329,25 +328,25 @@ class SplashActivity : BaseActivity() {
     // Ends the splash after 5 s if no dismiss callback arrives.
     mFinishJob = lifecycleScope.launch {
       delay(5000L)
-      AdManager.instance.getAdProvider()?.releaseAd(adId)
+      AdManager.getAdProvider()?.releaseAd(adId)
       finishSelf()
     }
-    AdManager.instance.getAdProvider()?.showAd(this, null, adId, DismissCallback {
+    AdManager.getAdProvider()?.showAd(this, null, adId, DismissCallback {
       mFinishJob?.cancel()
-      AdManager.instance.getAdProvider()?.releaseAd(adId)
+      AdManager.getAdProvider()?.releaseAd(adId)
       finishSelf()
     })
   }
 
   private fun finishSelf() {
     if (mIsFromLauncher) {
-      MainActivity.launch(this, intent.data)
+      MainActivity.launchWithUri(this, intent.data)
     }
     finish()
   }
 
   override fun onDestroy() {
-    AdManager.instance.getAdProvider()?.releaseAd(getString(R.string.splash_sid))
+    AdManager.getAdProvider()?.releaseAd(getString(R.string.splash_sid))
     super.onDestroy()
   }
 

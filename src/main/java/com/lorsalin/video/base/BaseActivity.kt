@@ -33,6 +33,7 @@ open class BaseActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        ActivityStack.add(this)
         if (showInStatusBar()) {
             setShowInStatusBar()
         } else {

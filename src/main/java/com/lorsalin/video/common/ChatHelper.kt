@@ -24,8 +24,8 @@ fun startKfChat(activity: FragmentActivity) {
     val userInfo = UserManager.userInfoLiveData.value
 
     // Placeholder name and id are used when no user info has loaded yet.
-    val userName = userInfo?.userName ?: "未知"
-    val userId = userInfo?.userId ?: "2021"
+    val userName = userInfo?.nickname ?: "未知"
+    val userId = userInfo?.id ?: "2021"
 
     // The chat SDK is quit and re-initialised only once storage permission is granted; without it
     // no session starts.

@@ -270,7 +270,7 @@ fun ImageView.loadAvatar(url: String, default: Int = R.drawable.ic_avatar_defaul
     // does nothing.
     val owner = ViewTreeLifecycleOwner.get(this) ?: return
     if (owner.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
-        Glide.with(this).load(url).Z(default).j().into(this)
+        Glide.with(this).load(url).placeholder(default).circleCrop().into(this)
     }
 }
 

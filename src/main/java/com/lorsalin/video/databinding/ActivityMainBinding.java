@@ -34,6 +34,12 @@ public final class ActivityMainBinding implements ViewBinding {
   public final Group amountGroup;
 
   @NonNull
+  public final View amountLayout;
+
+  @NonNull
+  public final View barrage;
+
+  @NonNull
   public final ToggleButton barrageSwitch;
 
   @NonNull
@@ -79,11 +85,12 @@ public final class ActivityMainBinding implements ViewBinding {
   public final LottieAnimationView videoRed;
 
   /**
-   * Private so that bind is the only way in. bind calls this only after all sixteen lookups have
+   * Private so that bind is the only way in. bind calls this only after all eighteen lookups have
    * found a view.
    */
   private ActivityMainBinding(@NonNull ConstraintLayout rootView, @NonNull Group amountGroup,
-      @NonNull ToggleButton barrageSwitch, @NonNull TextView coin, @NonNull Space coinAnchor,
+      @NonNull View amountLayout, @NonNull View barrage, @NonNull ToggleButton barrageSwitch,
+      @NonNull TextView coin, @NonNull Space coinAnchor,
       @NonNull TextView coinGuide, @NonNull ImageView coinIcon,
       @NonNull ConstraintLayout coinLayout,
       @NonNull WindowInsetsFrameLayout fragmentContainer, @NonNull LottieAnimationView invite,
@@ -93,6 +100,8 @@ public final class ActivityMainBinding implements ViewBinding {
       @NonNull LottieAnimationView videoRed) {
     this.rootView = rootView;
     this.amountGroup = amountGroup;
+    this.amountLayout = amountLayout;
+    this.barrage = barrage;
     this.barrageSwitch = barrageSwitch;
     this.coin = coin;
     this.coinAnchor = coinAnchor;
@@ -151,6 +160,18 @@ public final class ActivityMainBinding implements ViewBinding {
       id = R.id.amount_group;
       Group amountGroup = ViewBindings.findChildViewById(rootView, id);
       if (amountGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.amount_layout;
+      View amountLayout = ViewBindings.findChildViewById(rootView, id);
+      if (amountLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.barrage;
+      View barrage = ViewBindings.findChildViewById(rootView, id);
+      if (barrage == null) {
         break missingId;
       }
 
@@ -246,7 +267,8 @@ public final class ActivityMainBinding implements ViewBinding {
 
       // The cast requires the layout root to be a ConstraintLayout. Any other root class throws
       // ClassCastException, even after every lookup has passed.
-      return new ActivityMainBinding((ConstraintLayout) rootView, amountGroup, barrageSwitch, coin,
+      return new ActivityMainBinding((ConstraintLayout) rootView, amountGroup, amountLayout,
+          barrage, barrageSwitch, coin,
           coinAnchor, coinGuide, coinIcon, coinLayout, fragmentContainer, invite, red, redIcon,
           redLayout, signGuide, tabLayout, timeReward, videoRed);
     }

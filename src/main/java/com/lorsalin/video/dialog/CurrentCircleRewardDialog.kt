@@ -59,7 +59,7 @@ class CurrentCircleRewardDialog(
         window?.setBackgroundDrawable(ColorDrawable())
         window?.setGravity(Gravity.CENTER)
         // Width comes from dialogWidth, while height follows the content.
-        window?.setLayout(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
+        window?.setLayout(getDialogWidth(), ViewGroup.LayoutParams.WRAP_CONTENT)
 
         circleRewardCountDown()
     }
@@ -81,7 +81,7 @@ class CurrentCircleRewardDialog(
     // 循环倒计时
     private fun circleRewardCountDown() {
         // Collects for as long as this launch keeps running, updating the shared countdown view.
-        launch {
+        launchJob {
             CountDownHelper.countDownFlow().collect {
                 countDownBinding.countDown.setTime(it.toLong())
             }

@@ -15,7 +15,7 @@ import com.lorsalin.video.common.formatTenThousand
 import com.lorsalin.video.common.startBreathAnimation
 import com.lorsalin.video.databinding.DialogGetRewardBinding
 import com.lorsalin.video.ui.viewmodel.TaskManager
-import com.lorsalin.video.utils.AdManager
+import com.lorsalin.video.common.AdManager
 import kotlinx.coroutines.flow.collect
 
 class GetCoinRewardDialog(
@@ -34,8 +34,8 @@ class GetCoinRewardDialog(
             setOnClickListener { onMoreClick(moreClick, it) }
             // The button is visible only while pendingGrowthTask holds a non-null task, and it
             // follows every change.
-            launch {
-                TaskManager.instance.pendingGrowthTask.asFlow().collect { bonusTask ->
+            launchJob {
+                TaskManager.getPendingGrowthTask().asFlow().collect { bonusTask ->
                     isVisible = bonusTask != null
                 }
             }
@@ -78,7 +78,7 @@ class GetCoinRewardDialog(
     }
 
     private fun onDialogShow(di: DialogInterface?) {
-        AdManager.getInstance().preload()
+        AdManager.refresh()
     }
 
     override fun show() {

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.lorsalin.video.base.BaseDialog
-import com.lorsalin.video.common.ViewUtils
+import com.lorsalin.video.common.showShortToast
 import com.lorsalin.video.databinding.LayoutInviteCodeDialogBinding
 import analytics.Analytics
 
@@ -28,7 +28,7 @@ class InviteCodeDialog(context: Context, onSubmit: ((inviteCode: String) -> Unit
         window?.also {
             it.setBackgroundDrawable(ColorDrawable())
             it.setGravity(Gravity.CENTER)
-            it.setLayout(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
+            it.setLayout(getDialogWidth(), ViewGroup.LayoutParams.WRAP_CONTENT)
         }
     }
 
@@ -52,7 +52,7 @@ class InviteCodeDialog(context: Context, onSubmit: ((inviteCode: String) -> Unit
             onSubmit?.invoke(thisApply.editText.text?.trim().toString())
             this.dismiss()
         } else {
-            ViewUtils.showToast("")
+            showShortToast("")
         }
     }
 }

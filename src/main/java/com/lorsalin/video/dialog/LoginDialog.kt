@@ -20,7 +20,7 @@ import com.lorsalin.video.FeatureFlags
 import com.lorsalin.video.base.AppSettings
 import com.lorsalin.video.base.BaseActivity
 import com.lorsalin.video.base.BaseDialog
-import com.lorsalin.video.common.ViewUtils
+import com.lorsalin.video.common.showToastRes
 import com.lorsalin.video.databinding.DialogLoginBinding
 import com.lorsalin.video.net.apiService
 import com.lorsalin.video.net.awaitResponse
@@ -49,13 +49,13 @@ class LoginDialog(context: Context) : BaseDialog(context) {
         binding.login.setOnClickListener {
             Analytics.onEvent("login_click")
             if (!binding.checkbox.isChecked) {
-                ViewUtils.showToast(context.getString(R.string.login_agree_first))
+                showToastRes(R.string.login_agree_first)
                 return@setOnClickListener
             }
             UserManager.login((context as FragmentActivity).lifecycleScope) { result ->
                 if (!result.isSuccess || !isShowing) {
                     Analytics.onEvent("login_fail")
-                    ViewUtils.showToastRes(R.string.failed_to_login)
+                    showToastRes(R.string.failed_to_login)
                     return@login
                 }
                 Analytics.onEvent("login_success")
@@ -67,8 +67,8 @@ class LoginDialog(context: Context) : BaseDialog(context) {
                             (context as BaseActivity).lifecycleScope.launch {
                                 MainScope().launch {
                                     val body = buildRequestBody(mapOf("invitationCode" to it))
-                                    val response = awaitResponse(apiService().bindInviteCode(body))
-                                    ViewUtils.showToastRes(if (response?.isSuccess == true) R.string.binding_success_tips else R.string.binding_fail_tips)
+                                    val response = apiService().bindInviteCode(body).awaitResponse()
+                                    showToastRes(if (response?.isSuccess == true) R.string.binding_success_tips else R.string.binding_fail_tips)
                                 }
                             }
                         }.showWithEvent("bind_code_dia_show_b")
@@ -110,7 +110,7 @@ class LoginDialog(context: Context) : BaseDialog(context) {
     ) : ClickableSpan() {
 
         override fun onClick(widget: View) {
-            WebViewActivity.open(context, context.getString(R.string.user_agreement), "")
+            WebViewActivity.start(context, context.getString(R.string.user_agreement), "")
         }
 
         override fun updateDrawState(ds: TextPaint) {
@@ -126,7 +126,7 @@ class LoginDialog(context: Context) : BaseDialog(context) {
     ) : ClickableSpan() {
 
         override fun onClick(widget: View) {
-            WebViewActivity.open(context, context.getString(R.string.privacy_policy), "")
+            WebViewActivity.start(context, context.getString(R.string.privacy_policy), "")
         }
 
         override fun updateDrawState(ds: TextPaint) {

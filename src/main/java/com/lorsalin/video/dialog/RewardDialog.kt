@@ -27,13 +27,13 @@ import com.lorsalin.video.common.startBreathAnimation
 import com.lorsalin.video.databinding.DialogRewardBinding
 import com.lorsalin.video.entity.Reward
 import com.lorsalin.video.flowbus.GotRedAndCoinEvent
-import com.lorsalin.video.flowbus.sendEvent
+import com.lorsalin.video.flowbus.FlowBus
 import com.lorsalin.video.net.EventReporter
-import com.lorsalin.video.net.awaitOrNull
+import com.lorsalin.video.net.apiService
+import com.lorsalin.video.net.awaitResult
 import com.lorsalin.video.net.buildRequestBody
-import com.lorsalin.video.net.retrofit
 import com.lorsalin.video.ui.viewmodel.UserManager
-import com.lorsalin.video.utils.ShowEffectHelper
+import com.lorsalin.video.utils.RewardEffectPlayer
 import com.yangy.lucky.video.R
 import java.io.IOException
 import kotlinx.coroutines.launch
@@ -181,7 +181,7 @@ class RewardDialog(
 
                 override fun onRewardedVideo(s: String?, b: Boolean, s2: String?) {
                     super.onRewardedVideo(s, b, s2)
-                    scope.launch {
+                    getScope().launch {
                         val params = mutableMapOf<String, Any>()
                         params["taskCode"] = taskCode
                         params["rewardType"] = 5
@@ -193,10 +193,10 @@ class RewardDialog(
                         extraParams?.let {
                             params.putAll(it)
                         }
-                        val call = retrofit.submitTaskReward(
+                        val call = apiService().submitTaskReward(
                             buildRequestBody(params)
                         )
-                        val data = call.awaitOrNull()
+                        val data = call.awaitResult()
                         if (data != null) {
                             EventReporter.reportCoin(data.coin)
                             UserManager.addRedBag(data.redBag)
@@ -204,7 +204,7 @@ class RewardDialog(
                             // postEvent gates only the bus event. Balances and the callback are
                             // updated either way.
                             if (postEvent) {
-                                sendEvent(GotRedAndCoinEvent.KEY, data)
+                                FlowBus.post(GotRedAndCoinEvent, data)
                             }
                             if (forceMainClick) {
                                 forceMainClick = false
@@ -274,7 +274,7 @@ class RewardDialog(
         // The dialog closes before the request, so a failed only-red claim surfaces only through
         // the toast and the callback.
         dismiss()
-        scope.launch {
+        getScope().launch {
             val params = mutableMapOf<String, Any>()
             params["taskCode"] = taskCode
             // rewardType 3 claims onlyRedAmount without an ad. The main path sends 5 with
@@ -286,14 +286,14 @@ class RewardDialog(
             extraParams?.let {
                 params.putAll(it)
             }
-            val call = retrofit.submitTaskReward(
+            val call = apiService().submitTaskReward(
                 buildRequestBody(params)
             )
-            val data = call.awaitOrNull()
+            val data = call.awaitResult()
             if (data != null) {
                 UserManager.addRedBag(data.redBag)
                 if (postEvent) {
-                    sendEvent(GotRedAndCoinEvent.KEY, data)
+                    FlowBus.post(GotRedAndCoinEvent, data)
                 }
                 callback?.invoke(Result.success(data))
             } else {
@@ -304,7 +304,7 @@ class RewardDialog(
     }
 
     private fun onDialogShown(di: DialogInterface) {
-        ShowEffectHelper.getInstance().onShow()
+        RewardEffectPlayer.getInstance().play()
     }
 
     fun withExtraParams(map: Map<String, Any>): RewardDialog {

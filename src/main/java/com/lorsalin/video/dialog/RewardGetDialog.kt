@@ -15,19 +15,22 @@ import androidx.lifecycle.withResumed
 import com.lorsalin.video.base.BaseDialog
 import com.lorsalin.video.common.AdManager
 import com.lorsalin.video.common.EmptyBase
-import com.lorsalin.video.common.ViewUtils
+import com.lorsalin.video.common.formatTenThousand
+import com.lorsalin.video.common.isDoubleClick
+import com.lorsalin.video.common.showToastRes
+import com.lorsalin.video.common.startBreathAnimation
 import com.lorsalin.video.databinding.DialogGetHappyRewardBinding
 import com.lorsalin.video.entity.Reward
 import com.lorsalin.video.flowbus.FlowBus
 import com.lorsalin.video.flowbus.GotRedAndCoinEvent
 import com.lorsalin.video.flowbus.RewardSuccessDialogShowEvent
 import com.lorsalin.video.net.EventReporter
-import com.lorsalin.video.net.api
-import com.lorsalin.video.net.map2Body
-import com.lorsalin.video.net.parse
+import com.lorsalin.video.net.apiService
+import com.lorsalin.video.net.awaitResult
+import com.lorsalin.video.net.buildRequestBody
 import com.lorsalin.video.ui.viewmodel.TaskManager
 import com.lorsalin.video.ui.viewmodel.UserManager
-import com.lorsalin.video.utils.PlayerManager
+import com.lorsalin.video.utils.RewardEffectPlayer
 import com.yangy.lucky.video.R
 import kotlinx.coroutines.launch
 
@@ -54,11 +57,11 @@ class RewardGetDialog(
         mBinding.coinTag.visibility = if (coinAmount > 0) View.VISIBLE else View.GONE
         mBinding.coinValue.text = "+$coinAmount"
         mBinding.coinTag.text =
-            "≈" + ViewUtils.formatTenThousand(coinAmount.coerceAtLeast(100)) + "元"
+            "≈" + coinAmount.coerceAtLeast(100).formatTenThousand() + "元"
 
         mBinding.continueBtn.setOnClickListener {
             // Repeated taps are ignored so only one reward video is requested.
-            if (ViewUtils.isDoubleClick(it)) {
+            if (it.isDoubleClick()) {
                 return@setOnClickListener
             }
             // Task codes other than those listed log no event.
@@ -87,7 +90,7 @@ class RewardGetDialog(
                             // If the ad cannot load, the dialog closes and still credits the shown
                             // amounts through the dismiss listener.
                             dismiss()
-                            ViewUtils.showToastRes(R.string.failed_to_load_ad)
+                            showToastRes(R.string.failed_to_load_ad)
                         }
 
                         override fun onAdShow(
@@ -100,15 +103,15 @@ class RewardGetDialog(
                             // The ad id is kept so the reward submission can send it. It is
                             // cleared again when the ad closes.
                             adId = adid ?: ""
-                            scope.launch {
+                            getScope().launch {
                                 // baseAmount stays null until this request returns, and falls back
                                 // to redBagAmount when parse gives null. The submission below
                                 // sends whatever value it holds at that moment.
-                                baseAmount = api().getTaskReward(
+                                baseAmount = apiService().getTaskReward(
                                     "DVR0001",
-                                    AdManager.getUserAccount()?.accountId ?: "",
-                                    AdManager.getUserAccount()?.balance?.toInt()?.toString() ?: ""
-                                ).parse()?.amount ?: redBagAmount
+                                    AdManager.getLastAdInfo()?.adId ?: "",
+                                    AdManager.getLastAdInfo()?.price?.toInt()?.toString() ?: ""
+                                ).awaitResult()?.redBagAmount ?: redBagAmount
                             }
                         }
 
@@ -116,9 +119,9 @@ class RewardGetDialog(
                             uuid: String?, isRewardValid: Boolean, tid: String?
                         ) {
                             super.onRewardedVideo(uuid, isRewardValid, tid)
-                            scope.launch {
-                                val reward = api().submitTaskReward(
-                                    map2Body(
+                            getScope().launch {
+                                val reward = apiService().submitTaskReward(
+                                    buildRequestBody(
                                         mapOf(
                                             "taskCode" to "DVR0001",
                                             "rewardType" to 5,
@@ -127,13 +130,13 @@ class RewardGetDialog(
                                             "tid" to tid
                                         )
                                     )
-                                ).parse()
+                                ).awaitResult()
                                 if (reward != null) {
                                     TaskManager.requestTasks(false)
                                     EventReporter.report(reward.id)
                                     // A nested launch lets the callback and dismiss run without
                                     // waiting for the resume.
-                                    scope.launch {
+                                    getScope().launch {
                                         (context as LifecycleOwner).lifecycle.withResumed {
                                             // This waits until the host is resumed again after the
                                             // reward video before posting. The cast relies on the
@@ -144,7 +147,7 @@ class RewardGetDialog(
                                     callback?.invoke(true)
                                 } else {
                                     callback?.invoke(false)
-                                    ViewUtils.showToastRes(R.string.failed_to_receive)
+                                    showToastRes(R.string.failed_to_receive)
                                 }
                                 // Dismissal happens on both success and failure, so the dismiss
                                 // listener's credit always follows.
@@ -184,8 +187,8 @@ class RewardGetDialog(
             setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
         }
         setOnShowListener {
-            // The player is released once the dialog is shown.
-            PlayerManager.instance().release()
+            // The reward sound's player is released once the dialog is shown.
+            RewardEffectPlayer.getInstance().release()
         }
         setOnDismissListener {
             // Balances are credited locally on every dismissal: close, the all button, ad load
@@ -198,10 +201,10 @@ class RewardGetDialog(
         if (!isDvtTask()) {
             // the continue button is only offered while a reward task is pending
             launchJob {
-                TaskManager.pendingRewardTask.asFlow().collect { task ->
+                TaskManager.getPendingRewardTask().asFlow().collect { task ->
                     if (task != null) {
                         mBinding.continueBtn.visibility = View.VISIBLE
-                        ViewUtils.startBreathAnimation(mBinding.continueBtn)
+                        mBinding.continueBtn.startBreathAnimation()
                     } else {
                         mBinding.continueBtn.visibility = View.GONE
                     }
@@ -228,8 +231,8 @@ class RewardGetDialog(
 
     private fun postEvent() {
         val reward = Reward().apply {
-            redBagAmount = this@RewardGetDialog.redBagAmount
-            coinAmount = this@RewardGetDialog.coinAmount
+            redBag = this@RewardGetDialog.redBagAmount
+            coin = this@RewardGetDialog.coinAmount
         }
         FlowBus.post(GotRedAndCoinEvent, reward)
     }

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.lorsalin.video.base.BaseDialog
 import com.lorsalin.video.databinding.DialogWithdrawalCoinSuccessBinding
-import com.lorsalin.video.utils.AdManager
+import com.lorsalin.video.common.AdManager
 import com.yangy.lucky.video.R
 import analytics.Analytics
 
@@ -33,10 +33,10 @@ class WithdrawalCoinSuccessDialog(
         window?.also {
             it.setBackgroundDrawable(ColorDrawable())
             it.setGravity(Gravity.CENTER)
-            it.setLayout(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
+            it.setLayout(getDialogWidth(), ViewGroup.LayoutParams.WRAP_CONTENT)
         }
         this.setOnShowListener {
-            AdManager.getInstance().refresh()
+            AdManager.refresh()
         }
     }
 

@@ -7,11 +7,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.lorsalin.video.base.BaseDialog
-import com.lorsalin.video.common.ViewUtils
+import com.lorsalin.video.common.formatCents
 import com.lorsalin.video.databinding.DialogWithdrawalSuccessBinding
 import com.lorsalin.video.flowbus.FlowBus
 import com.lorsalin.video.flowbus.SwitchTabEvent
-import com.lorsalin.video.utils.AdManager
+import com.lorsalin.video.common.AdManager
 
 /**
  * 提现成功弹窗
@@ -23,16 +23,16 @@ class WithdrawalSuccessDialog(context: Context, cents: Long) : BaseDialog(contex
         setContentView(mBinding.root)
         mBinding.close.setOnClickListener { onCloseClick(it) }
         mBinding.btn.setOnClickListener { onConfirmClick(it) }
-        mBinding.value.text = ViewUtils.formatCents(cents) + ""
+        mBinding.value.text = cents.formatCents() + ""
 
         window?.also {
             it.setBackgroundDrawable(ColorDrawable())
             it.setGravity(Gravity.CENTER)
-            it.setLayout(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
+            it.setLayout(getDialogWidth(), ViewGroup.LayoutParams.WRAP_CONTENT)
         }
 
         this.setOnShowListener {
-            AdManager.getInstance().refresh()
+            AdManager.refresh()
         }
     }
 

@@ -22,7 +22,7 @@ import kotlin.math.min
  */
 class RedRainNotifyWork(context: Context, parameters: WorkerParameters): Worker(context, parameters) {
     override fun doWork(): Result {
-        val visible = !App.get().isBackground()
+        val visible = !App.instance.isBackground
         val keyguard = !ScreenState.isKeyguardLocked()
         val interactive = ScreenState.isInteractive()
         // In every other case it only logs, and it still reports success, so WorkManager does not
@@ -35,11 +35,11 @@ class RedRainNotifyWork(context: Context, parameters: WorkerParameters): Worker(
                     // Clearing the value first makes the collector skip the stale task and act on
                     // the refreshed one.
                     TaskManager.getCurrentTask().postValue(null)
-                    TaskManager.refreshTasks()
+                    TaskManager.requestTasks()
                     MainScope().launch {
                         TaskManager.getCurrentTask().asFlow().collect {
                             if (it != null) {
-                                val tasks = it.cashRewards
+                                val tasks = it.rewards
                                 val rs = it.rewardStates
                                 // The shorter of the two lists sets the count. It is 0 when either
                                 // list is null.
@@ -62,10 +62,10 @@ class RedRainNotifyWork(context: Context, parameters: WorkerParameters): Worker(
                                     // Sets the hour of the current time to round. The screen opens
                                     // only when currentTime is less than one hour (3600000 ms)
                                     // past that moment.
-                                    calendar.set(Calendar.HOUR, round)
+                                    calendar.set(Calendar.HOUR_OF_DAY, round)
                                     val delay = it.currentTime - calendar.timeInMillis
                                     if (delay < 3600000) {
-                                        TransActivity.startOuter(App.get(), RedRainNotifyHolder(round))
+                                        TransActivity.startOuter(App.instance, RedRainNotifyHolder(round))
                                     }
                                 }
                                 // Stops after the first non-null task, so the flow is handled once

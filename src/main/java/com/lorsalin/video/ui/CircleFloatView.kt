@@ -28,13 +28,13 @@ import com.lorsalin.video.common.startBreathAnimation
 import com.lorsalin.video.common.startTransActivity
 import com.lorsalin.video.databinding.LayoutVideoCircleBinding
 import com.lorsalin.video.dialog.RewardDialog
+import com.lorsalin.video.net.apiService
 import com.lorsalin.video.net.awaitResult
-import com.lorsalin.video.net.netApi
-import com.lorsalin.video.net.toRequestBody
+import com.lorsalin.video.net.buildRequestBody
 import com.lorsalin.video.ui.viewmodel.TaskManager
 import com.lorsalin.video.ui.viewmodel.UserManager
 import com.lorsalin.video.utils.DebugLog
-import com.lorsalin.video.utils.RewardSound
+import com.lorsalin.video.utils.RewardEffectPlayer
 import com.lorsalin.video.utils.SpanUtils
 import com.yangy.lucky.video.R
 import floatwindow.BaseFloatWindow
@@ -61,14 +61,14 @@ class CircleFloatView(context: Context) : BaseFloatWindow(context), CountDownMan
 
         setContentView(binding.root)
         binding.progress.setProgressColor(Color.parseColor("#FFD890"))
-        binding.progress.setStrokeWidth(dpToPx(3f).toInt())
-        setEdgeMargin(dpToPx(5f).toInt())
+        binding.progress.setStrokeWidth(3f.dpToPx().toInt())
+        setEdgeMargin(5f.dpToPx().toInt())
         // The pop and the guide are laid out relative to the progress ring, so they are removed
         // whenever the window moves.
         val h = object : BaseFloatWindow.PositionListener() {
             override fun onPositionChanged(params: WindowManager.LayoutParams) {
-                popView?.let { removeFromParent(it) }
-                guideView?.let { removeFromParent(it) }
+                popView?.let { it.removeFromParent() }
+                guideView?.let { it.removeFromParent() }
             }
         }
         h.attach(this)
@@ -77,7 +77,7 @@ class CircleFloatView(context: Context) : BaseFloatWindow(context), CountDownMan
         binding.root.setOnClickListener {
             if (circleCount >= maxCircleCount) {
                 // Cancels the pending auto-claim so a manual tap cannot trigger a second claim.
-                mainHandler().removeCallbacks(autoDismissRunnable)
+                mainHandler.removeCallbacks(autoDismissRunnable)
                 DebugLog.d("onFullCircleClicked")
                 claimFullCircleReward()
             } else {
@@ -87,7 +87,7 @@ class CircleFloatView(context: Context) : BaseFloatWindow(context), CountDownMan
         AppSettings.apply {
             // The duration of one circle depends on isFunReportEnabled.
             circleDurationMillis =
-                if (AppSettings.isFunReportEnabled) oneCircle else oneCircleNotIbu
+                if (AppSettings.isFunReportEnabled()) getOneCircle() else getOneCircleNotIbu()
         }
     }
 
@@ -105,22 +105,22 @@ class CircleFloatView(context: Context) : BaseFloatWindow(context), CountDownMan
     }
 
     private fun claimFullCircleReward() {
-        popView?.let { removeFromParent(it) }
-        guideView?.let { removeFromParent(it) }
+        popView?.let { it.removeFromParent() }
+        guideView?.let { it.removeFromParent() }
         binding.redBag.cancelAnimation()
         binding.redBag.setImageResource(R.drawable.ic_red_bag)
 
         lifecycleScope.launch {
-            val userId = AdManager.userInfo?.id ?: ""
-            val loginRes = AdManager.userInfo?.level?.toInt()?.toString() ?: ""
-            val res = awaitResult(netApi().getTaskReward("VC0002", userId, loginRes))
+            val adId = AdManager.getLastAdInfo()?.adId ?: ""
+            val price = AdManager.getLastAdInfo()?.price?.toString() ?: ""
+            val res = apiService().getTaskReward("VC0002", adId, price).awaitResult()
             // When the response is null, amounts are drawn at random from these ranges so the
             // dialog still has values to show.
             val redBag = res?.redBagAmount ?: (4000L..6000L).random()
-            val coin = res?.coinAmount ?: (160L..210L).random()
-            val exp = res?.expAmount ?: (5000L..10000L).random()
+            val onlyRed = res?.onlyRedAmount ?: (160L..210L).random()
+            val coin = res?.coinAmount ?: (5000L..10000L).random()
             startTransActivity(mContext) { activity ->
-                RewardDialog(activity, "VC0002", redBag, coin, exp) {
+                RewardDialog(activity, "VC0002", redBag, onlyRed, coin) {
                     // Counter, status text and progress are reset only on a successful claim.
                     if (it.isSuccess) {
                         TaskManager.resetRewardTasks()
@@ -139,17 +139,17 @@ class CircleFloatView(context: Context) : BaseFloatWindow(context), CountDownMan
         circleCount++
         updateStatusText()
         lifecycleScope.launch {
-            val res = awaitResult(
-                netApi().submitTaskReward(mapOf("taskCode" to "VC0001", "rewardType" to 3).toRequestBody())
-            )
+            val res =
+                apiService().submitTaskReward(buildRequestBody(mapOf("taskCode" to "VC0001", "rewardType" to 3)))
+                    .awaitResult()
             // The payout comes from the server response, separately from the animation. A missing
             // or zero amount shows no "+amount" label.
-            val reward = res?.amount ?: 0L
+            val reward = res?.redBag ?: 0L
             if (reward > 0) {
                 UserManager.addRedBag(reward)
                 binding.amount.text = "+$reward"
                 binding.amount.visibility = View.VISIBLE
-                binding.amount.animate().translationY(-dpToPx(27f)).setDuration(1000)
+                binding.amount.animate().translationY(-27f.dpToPx()).setDuration(1000)
                     .withEndAction {
                         binding.amount.translationY = 0f
                         binding.amount.visibility = View.GONE
@@ -177,7 +177,7 @@ class CircleFloatView(context: Context) : BaseFloatWindow(context), CountDownMan
                 }
             })
         }
-        RewardSound.getInstance().play()
+        RewardEffectPlayer.getInstance().play()
     }
 
     /**
@@ -195,18 +195,18 @@ class CircleFloatView(context: Context) : BaseFloatWindow(context), CountDownMan
             repeatCount  = LottieDrawable.INFINITE
             playAnimation()
         }
-        mainHandler().removeCallbacks(autoDismissRunnable)
+        mainHandler.removeCallbacks(autoDismissRunnable)
         // If the user doesn't tap within 5000 ms, the reward is claimed automatically, provided
         // the activity has window focus.
-        mainHandler().postDelayed(autoDismissRunnable, fullCircleHoldMillis)
+        mainHandler.postDelayed(autoDismissRunnable, fullCircleHoldMillis)
     }
 
     private fun addPopAndGuide() {
         val popText = TextView(mContext).apply {
             text = SpanUtils()
-            .a(context.getString(R.string.full_circle_pop_1))
-            .a(context.getString(R.string.full_circle_pop_2))
-            .g(ContextCompat.getColor(context, R.color.reward_value)).d()
+            .append(context.getString(R.string.full_circle_pop_1))
+            .append(context.getString(R.string.full_circle_pop_2))
+            .setForegroundColor(ContextCompat.getColor(context, R.color.reward_value)).create()
             setTextColor(Color.BLACK)
             setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13f)
             gravity = Gravity.CENTER
@@ -236,8 +236,8 @@ class CircleFloatView(context: Context) : BaseFloatWindow(context), CountDownMan
             ).apply {
                 topToTop = binding.progress.id
                 startToStart = binding.progress.id
-                topMargin = dpToPx(35f).toInt()
-                marginStart = dpToPx(35f).toInt()
+                topMargin = 35f.dpToPx().toInt()
+                marginStart = 35f.dpToPx().toInt()
             }
             binding.root.addView(guide, guideParams)
             guideView?.bringToFront()
@@ -288,7 +288,7 @@ class CircleFloatView(context: Context) : BaseFloatWindow(context), CountDownMan
      * the listener again.
      */
     override fun onHide() {
-        mainHandler().removeCallbacks(autoDismissRunnable)
+        mainHandler.removeCallbacks(autoDismissRunnable)
         CountDownManager.listeners.remove(this)
     }
 

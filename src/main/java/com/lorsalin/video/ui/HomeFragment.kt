@@ -9,7 +9,7 @@ import com.lorsalin.video.CountDownManager
 import com.lorsalin.video.base.BaseFragment
 import com.lorsalin.video.databinding.FragmentHomeBinding
 import com.lorsalin.video.flowbus.SwitchTabEvent
-import com.lorsalin.video.flowbus.postEvent
+import com.lorsalin.video.flowbus.FlowBus
 import com.lorsalin.video.ui.viewmodel.UserManager
 import com.m7.imkfsdk.R
 
@@ -127,7 +127,7 @@ class HomeFragment : BaseFragment() {
     mBinding.apply {
       answerEntrance.setOnClickListener {
         Analytics.onEvent("qa_entrance_click")
-        postEvent(SwitchTabEvent, "answer")
+        FlowBus.post(SwitchTabEvent, "answer")
       }
       answerClose.setOnClickListener {
         Analytics.onEvent("qa_entrance_close_click")

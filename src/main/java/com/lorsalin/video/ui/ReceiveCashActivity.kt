@@ -23,8 +23,9 @@ import com.lorsalin.video.SplashActivity
 import com.lorsalin.video.base.BaseActivity
 import com.lorsalin.video.common.AdManager
 import com.lorsalin.video.common.CountDownHelper
-import com.lorsalin.video.common.HandlerHelper
-import com.lorsalin.video.common.ViewUtils
+import com.lorsalin.video.common.dpToPx
+import com.lorsalin.video.common.formatTenThousand
+import com.lorsalin.video.common.mainHandler
 import com.lorsalin.video.databinding.ActivityReceiveCashBinding
 import com.lorsalin.video.databinding.LayoutRewardToastBinding
 import com.lorsalin.video.dialog.CommonDialog
@@ -32,8 +33,7 @@ import com.lorsalin.video.entity.Reward
 import com.lorsalin.video.entity.Task
 import com.lorsalin.video.flowbus.GotRedAndCoinSingleEvent
 import com.lorsalin.video.flowbus.SwitchTabEvent
-import com.lorsalin.video.flowbus.observeEvent
-import com.lorsalin.video.flowbus.postEvent
+import com.lorsalin.video.flowbus.FlowBus
 import com.lorsalin.video.net.apiService
 import com.lorsalin.video.net.awaitResult
 import com.lorsalin.video.ui.adapter.CashRedAdapter
@@ -61,7 +61,7 @@ class ReceiveCashActivity : BaseActivity() {
     .apply {
       addUpdateListener {
         val value = it.animatedValue as Int
-        mBinding.red.text = ViewUtils.formatTenThousand(value.toLong()) + "元"
+        mBinding.red.text = value.toLong().formatTenThousand() + "元"
       }
       duration = 1000
     }
@@ -77,7 +77,7 @@ class ReceiveCashActivity : BaseActivity() {
   private var mCountDownJob: Job? = null
 
   private fun refreshPage() {
-    AdManager.onRewardShown(this)
+    AdManager.reloadAd(this)
   }
 
   private fun countDown(time: Long) {
@@ -86,7 +86,7 @@ class ReceiveCashActivity : BaseActivity() {
     mCountDownJob?.cancel()
     mCountDownJob = CountDownHelper.start(this, time, 1000, {
       mBinding.countDown.setTime(it)
-      CountDownHelper.getInstance().update(it)
+      CountDownHelper.update(it)
 
       // The remaining time only decreases, so abs() measures the time since the last carousel
       // step. The carousel advances about every 3 s, e.g. at 60000, 57000 and 54000 ms left.
@@ -102,21 +102,21 @@ class ReceiveCashActivity : BaseActivity() {
   }
 
   private fun handleData(task: Task) {
-    val startTime = task.startTime
+    val startTime = task.currentTime
     launchCountDown(startTime)
     val data = task.rewards
-    val types = task.rewardTypes
+    val types = task.rewardStates
 
     // Rewards and types are paired only up to the shorter list. A null list counts as empty.
     var validSize = minOf(data?.size ?: 0, types?.size ?: 0)
     // The split limit keeps surplus commas in the last piece: "a,b,c,d" with validSize 3 gives
     // ["a", "b", "c,d"].
-    val descArray = task.descriptions?.split(Regex(","), validSize)
+    val descArray = task.rounds?.split(Regex(","), validSize)
     (0..<validSize).forEach { index ->
       val type = types?.get(index)
       data?.get(index)?.apply {
         // A missing type falls back to 6.
-        rewardType = type ?: 6
+        status = type ?: 6
         description = descArray?.get(index)
       }
     }
@@ -125,9 +125,9 @@ class ReceiveCashActivity : BaseActivity() {
 
   private fun initData() {
     // The first value is set directly, without animation.
-    mBinding.red.text = ViewUtils.formatTenThousand(UserManager.redBagValue) + "元"
+    mBinding.red.text = UserManager.redBagValue.formatTenThousand() + "元"
     mLastRedAmount = UserManager.redBagValue.toInt()
-    UserManager.liveRedBagValue().observe(this) {
+    UserManager.redBagLiveData.observe(this) {
       // Each change animates from the last value shown and then becomes the start of the next
       // animation.
       mRedAmountAnimator.setIntValues(mLastRedAmount, it.toInt())
@@ -137,14 +137,14 @@ class ReceiveCashActivity : BaseActivity() {
 
     mBinding.coin.text = UserManager.coinCount.toString()
     mLastCoinAmount = UserManager.coinCount.toInt()
-    UserManager.liveCoinCountValue().observe(this) {
+    UserManager.coinLiveData.observe(this) {
       mCoinAmountAnimator.setIntValues(mLastCoinAmount, it.toInt())
       mCoinAmountAnimator.start()
       mLastCoinAmount = it.toInt()
     }
 
     reward?.let {
-      showReward(it.red, it.coin)
+      showReward(it.redBag, it.coin)
     }
 
     TaskManager.requestCashRewardTask()
@@ -154,7 +154,7 @@ class ReceiveCashActivity : BaseActivity() {
     }
 
     lifecycleScope.launch {
-      awaitResult(apiService().getCarouselMessages())?.let {
+      apiService().getBroadcastRewards().awaitResult()?.let {
         mBinding.carouse.visibility = View.VISIBLE
         mBinding.carouse.setData(it.filterNotNull().toMutableList())
       }
@@ -219,8 +219,8 @@ class ReceiveCashActivity : BaseActivity() {
       val startY: Float = location[1] + start.measuredHeight / 2f
       (0..10).forEach { i ->
         val flyIcon = FrameLayout.LayoutParams(
-          ViewUtils.dpToPx(45f).toInt(),
-          ViewUtils.dpToPx(45f).toInt()
+          45f.dpToPx().toInt(),
+          45f.dpToPx().toInt()
         ).apply {
           gravity = Gravity.START or Gravity.TOP
           leftMargin = startX.toInt() + width / 2
@@ -335,12 +335,12 @@ class ReceiveCashActivity : BaseActivity() {
     // When opened from outside, back goes to the main screen: through the splash screen if no main
     // activity exists, or straight to it otherwise. This screen finishes in both cases.
     if (isFromOut) {
-      if (App.getInstance()
-          .getMainActivity() == null
+      if (App.instance
+          .mainActivity == null
       ) {
         startActivity(Intent(this, SplashActivity::class.java))
       } else {
-        MainActivity.start(this)
+        MainActivity.start(this, MainActivity.TAB_HOME)
       }
       finish()
     } else {
@@ -375,12 +375,12 @@ class ReceiveCashActivity : BaseActivity() {
     // Tapping the balance asks the main screen to switch to the withdrawal tab and closes this
     // page.
     mBinding.redLayout.setOnClickListener {
-      postEvent(SwitchTabEvent, "withdrawal")
+      FlowBus.post(SwitchTabEvent, "withdrawal")
       finish()
     }
 
     mBinding.coinLayout.setOnClickListener {
-      postEvent(SwitchTabEvent, "withdrawal")
+      FlowBus.post(SwitchTabEvent, "withdrawal")
       finish()
     }
 
@@ -389,7 +389,7 @@ class ReceiveCashActivity : BaseActivity() {
       val dialog = CommonDialog(this, getString(R.string.receive_rule), {
         it.dismiss()
       }, {})
-      dialog.setConfirmText(R.string.i_know, 0)
+      dialog.setPrimaryButton(R.string.i_know, 0)
       dialog.showWithEvent("point_rule_dialog_show")
     }
 
@@ -421,14 +421,14 @@ class ReceiveCashActivity : BaseActivity() {
   }
 
   /**
-   * Registered at construction. A Reward event plays the toast and, 2000 ms later, reports the
-   * reward as shown to AdManager.
+   * Registered at construction. A Reward event plays the toast and, 2000 ms later, has
+   * AdManager load the next reward video.
    */
   init {
-    observeEvent<Any>(GotRedAndCoinSingleEvent) {
+    FlowBus.observe(this, GotRedAndCoinSingleEvent) {
       if (it is Reward) {
-        showReward(it.red, it.coin)
-        HandlerHelper.getMainHandler().postDelayed({
+        showReward(it.redBag, it.coin)
+        mainHandler.postDelayed({
           refreshPage()
         }, 2000)
       }

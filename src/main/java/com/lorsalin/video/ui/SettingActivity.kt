@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
 import com.lorsalin.video.base.BaseActivity
-import com.lorsalin.video.common.ViewUtils
+import com.lorsalin.video.common.loadAvatar
 import com.lorsalin.video.databinding.ActivitySettingBinding
 import com.lorsalin.video.dialog.TipDialog
 import com.lorsalin.video.flowbus.FlowBus
@@ -30,7 +30,7 @@ class SettingActivity : BaseActivity() {
         setContentView(mBinding.root)
         mBinding.userAgreement.setOnClickListener {
             Analytics.onEvent("setting_user_click")
-            WebViewActivity.open(
+            WebViewActivity.start(
                 this,
                 getString(R.string.user_agreement),
                 ""
@@ -38,7 +38,7 @@ class SettingActivity : BaseActivity() {
         }
         mBinding.privacy.setOnClickListener {
             Analytics.onEvent("setting_privacy_click")
-            WebViewActivity.open(
+            WebViewActivity.start(
                 this,
                 getString(R.string.privacy_policy),
                 ""
@@ -61,7 +61,7 @@ class SettingActivity : BaseActivity() {
         }
         mBinding.helpCenter.setOnClickListener {
             Analytics.onEvent("setting_help_click")
-            WebViewActivity.open(
+            WebViewActivity.start(
                 this,
                 getString(R.string.help_center),
                 getString(R.string.help_center_url),
@@ -83,8 +83,8 @@ class SettingActivity : BaseActivity() {
         UserManager.userInfoLiveData.observe(this) {
             if (it != null) {
                 mBinding.id.text = it.id
-                mBinding.name.text = it.name
-                ViewUtils.loadAvatar(mBinding.avatar, it.avatar ?: "")
+                mBinding.name.text = it.nickname
+                mBinding.avatar.loadAvatar(it.avatarUrl ?: "")
             } else {
                 mBinding.id.text = ""
                 mBinding.name.text = ""

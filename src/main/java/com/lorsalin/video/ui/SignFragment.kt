@@ -16,13 +16,16 @@ import com.lorsalin.video.base.BaseViewHolderWithBinding
 import com.lorsalin.video.base.EmptyAdapter
 import com.lorsalin.video.common.AdManager
 import com.lorsalin.video.common.EmptyBase
-import com.lorsalin.video.common.ViewUtils
+import com.lorsalin.video.common.dpToPx
+import com.lorsalin.video.common.removeFromParent
+import com.lorsalin.video.common.showToastRes
+import com.lorsalin.video.common.startBreathAnimation
 import com.lorsalin.video.databinding.FragmentSignBinding
 import com.lorsalin.video.dialog.SignRewardDialog
 import com.lorsalin.video.dialog.SignRuleDialog
-import com.lorsalin.video.net.await
-import com.lorsalin.video.net.createApi
-import com.lorsalin.video.net.toRequestBody
+import com.lorsalin.video.net.apiService
+import com.lorsalin.video.net.awaitResponse
+import com.lorsalin.video.net.buildRequestBody
 import com.lorsalin.video.ui.adapter.SignAdapter
 import com.lorsalin.video.ui.viewmodel.TaskManager
 import com.lorsalin.video.ui.viewmodel.UserManager
@@ -41,7 +44,7 @@ class SignFragment : BaseFragment() {
     private val mAdapter by lazy {
         SignAdapter(requireActivity()) {
             mGuide?.also { view ->
-                ViewUtils.removeFromParent(view)
+                view.removeFromParent()
             }
             onSignTaskClicked(it)
         }
@@ -57,7 +60,7 @@ class SignFragment : BaseFragment() {
 
     override fun onShow() {
         super.onShow()
-        TaskManager.refreshTasks()
+        TaskManager.requestTasks()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -69,43 +72,43 @@ class SignFragment : BaseFragment() {
             Analytics.onEvent("sign_rule_click")
             SignRuleDialog(requireActivity()).show()
         }
-        TaskManager.signInfo.observe(viewLifecycleOwner) { signInfo ->
+        TaskManager.getSignInfo().observe(viewLifecycleOwner) { signInfo ->
             if (signInfo != null) {
                 mAdapter.setData(signInfo.items)
                 val item = signInfo.items?.lastOrNull()
                 mBinding.signDay.text = (item?.signDay ?: 0).toString()
                 mBinding.signProgress.text =
-                    getString(R.string.today_sign_progress, signInfo.signedCount, signInfo.totalDays)
+                    getString(R.string.today_sign_progress, signInfo.progress, signInfo.total)
                 if (mBinding.recyclerView.adapter != mAdapter) {
                     mBinding.recyclerView.adapter = mAdapter
                 }
-                if (!AppSettings.getBoolean("action_sign_guide_show")) {
+                if (!AppSettings.getSomethingFlag("action_sign_guide_show")) {
                     // One-time guide overlay that highlights the first sign item
                     mBinding.recyclerView.postDelayed({
                         if (item == null || item.isCompleted) {
                             val holder = mBinding.recyclerView.findViewHolderForAdapterPosition(0)
-                            if (holder is BaseViewHolderWithBinding) {
+                            if (holder is BaseViewHolderWithBinding<*>) {
                                 val location = intArrayOf(0, 0)
                                 holder.itemView.getLocationInWindow(location)
                                 mGuide?.also { view ->
-                                    ViewUtils.removeFromParent(view)
+                                    view.removeFromParent()
                                 }
                                 val guide = FrameLayout(requireActivity())
                                 val spotlight = SpotlightView(requireActivity())
                                 spotlight.highlight(holder.itemView, 10f, null)
                                 guide.addView(spotlight, FrameLayout.LayoutParams(-1, -1))
                                 val hand = ImageView(requireActivity())
-                                ViewUtils.startBreathAnimation(hand)
+                                hand.startBreathAnimation()
                                 hand.setImageResource(R.drawable.ic_hand)
                                 val handLayoutParams = FrameLayout.LayoutParams(-2, -2)
                                 handLayoutParams.gravity = Gravity.TOP or Gravity.END
                                 handLayoutParams.topMargin =
-                                    location[1] + ViewUtils.dpToPx(40f).toInt()
-                                handLayoutParams.marginEnd = ViewUtils.dpToPx(40f).toInt()
+                                    location[1] + 40f.dpToPx().toInt()
+                                handLayoutParams.marginEnd = 40f.dpToPx().toInt()
                                 guide.addView(hand, handLayoutParams)
                                 guide.setOnClickListener {
                                     mGuide?.also { view ->
-                                        ViewUtils.removeFromParent(view)
+                                        view.removeFromParent()
                                     }
                                     item?.also {
                                         onSignTaskClicked(item)
@@ -119,13 +122,13 @@ class SignFragment : BaseFragment() {
                             }
                         }
                     }, 200)
-                    AppSettings.putBoolean("action_sign_guide_show")
+                    AppSettings.setSomethingFlag("action_sign_guide_show")
                 }
             } else {
                 mBinding.signProgress.text = getString(R.string.today_sign_progress, 0, 6)
                 mBinding.recyclerView.adapter = EmptyAdapter {
                     mBinding.recyclerView.adapter = null
-                    TaskManager.refreshTasks()
+                    TaskManager.requestTasks()
                 }
             }
         }
@@ -135,29 +138,29 @@ class SignFragment : BaseFragment() {
 
     private fun onSignTaskClicked(signItem: SignItem) {
         if (signItem.isCompleted) {
-            AdManager.showRewardedVideo(requireActivity(), object : EmptyBase() {
+            AdManager.showRewardVideo(requireActivity(), object : EmptyBase() {
                 override fun onAdLoadFailed(placement: String) {
                     super.onAdLoadFailed(placement)
-                    ViewUtils.showToastRes(R.string.failed_to_load_ad)
+                    showToastRes(R.string.failed_to_load_ad)
                 }
 
                 override fun onRewardedVideo(placement: String, ecpm: Boolean, networkFirmId: String) {
                     super.onRewardedVideo(placement, ecpm, networkFirmId)
                     lifecycleScope.launch {
-                        val result = createApi().receiveSignReward(
-                            mapOf("day" to signItem.day).toRequestBody()
-                        ).await()
+                        val result = apiService().clockIn(
+                            buildRequestBody(mapOf("day" to signItem.day))
+                        )?.awaitResponse()
                         if (result?.isSuccess == true) {
-                            TaskManager.refreshTasks()
+                            TaskManager.requestTasks()
                             SignRewardDialog(requireActivity(), signItem.day, signItem.rewardText).show()
                         } else {
-                            ViewUtils.showToastRes(R.string.failed_to_receive)
+                            showToastRes(R.string.failed_to_receive)
                         }
                     }
                 }
             })
         } else {
-            ViewUtils.showToastRes(R.string.sign_days_not_completed)
+            showToastRes(R.string.sign_days_not_completed)
         }
     }
 }

@@ -19,19 +19,23 @@ import com.lorsalin.video.base.BaseViewHolderWithBinding
 import com.lorsalin.video.base.EmptyAdapter
 import com.lorsalin.video.common.AdManager
 import com.lorsalin.video.common.EmptyBase
-import com.lorsalin.video.common.ViewUtils
+import com.lorsalin.video.common.dpToPx
+import com.lorsalin.video.common.removeFromParent
+import com.lorsalin.video.common.showToastRes
+import com.lorsalin.video.common.startBreathAnimation
 import com.lorsalin.video.databinding.FragmentTaskBinding
 import com.lorsalin.video.dialog.RewardDialog
-import com.lorsalin.video.dialog.RewardDialog2
+import com.lorsalin.video.dialog.SignRewardDialog
 import com.lorsalin.video.dialog.SignRuleDialog
 import com.lorsalin.video.entity.Task
 import com.lorsalin.video.flowbus.FlowBus
 import com.lorsalin.video.flowbus.GotRedAndCoinEvent
 import com.lorsalin.video.flowbus.SwitchTabEvent
 import com.lorsalin.video.net.EventReporter
-import com.lorsalin.video.net.api
-import com.lorsalin.video.net.await
-import com.lorsalin.video.net.toBody
+import com.lorsalin.video.net.apiService
+import com.lorsalin.video.net.awaitResponse
+import com.lorsalin.video.net.awaitResult
+import com.lorsalin.video.net.buildRequestBody
 import com.lorsalin.video.ui.adapter.SignAdapter
 import com.lorsalin.video.ui.adapter.TaskAdapter
 import com.lorsalin.video.ui.adapter.TaskCoinAdapter
@@ -39,12 +43,12 @@ import com.lorsalin.video.ui.viewmodel.TaskManager
 import com.lorsalin.video.ui.viewmodel.UserManager
 import com.lorsalin.video.view.SpotlightView
 import com.yangy.lucky.video.R
-import h7.SignItem
+import model.SignItem
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
-import l7.Analytics
+import analytics.Analytics
 
 class TaskFragment : BaseFragment() {
     private var mSignGuide: View? = null
@@ -88,7 +92,7 @@ class TaskFragment : BaseFragment() {
     override fun onShow() {
         super.onShow()
         // Tasks are refetched each time the page is shown, not only on first creation.
-        TaskManager.refreshTasks()
+        TaskManager.requestTasks()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -131,7 +135,7 @@ class TaskFragment : BaseFragment() {
                 // refreshes; the next result restores the list.
                 mBinding.recyclerView.adapter = EmptyAdapter {
                     mBinding.recyclerView.adapter = null
-                    TaskManager.refreshTasks()
+                    TaskManager.requestTasks()
                 }
             }
         }
@@ -140,11 +144,11 @@ class TaskFragment : BaseFragment() {
                 mBinding.signLayout.visibility = View.VISIBLE
                 mSignAdapter.setData(sign.items)
                 val simpleSign = sign.items?.firstOrNull()
-                mBinding.signDay.text = (simpleSign?.value ?: 0).toString()
+                mBinding.signDay.text = (simpleSign?.signDay ?: 0).toString()
                 mBinding.signProgress.text = getString(
                     R.string.today_sign_progress,
-                    sign.signedDays,
-                    sign.totalDays
+                    sign.progress,
+                    sign.total
                 )
                 simpleSign?.let { tryShowSignGuide(it) }
             } else {
@@ -196,7 +200,7 @@ class TaskFragment : BaseFragment() {
 
     private fun getCoinReward(task: Task) {
         // 获取金币，先看广告，如果广告播放完成则提交领取金币
-        AdManager.showRewardAd(requireActivity(), object : EmptyBase() {
+        AdManager.showRewardVideo(requireActivity(), object : EmptyBase() {
             private var adId: String = ""
             override fun onAdRequest(eventName: String?) {
                 super.onAdRequest(eventName)
@@ -207,7 +211,7 @@ class TaskFragment : BaseFragment() {
 
             override fun onAdFailed(msg: String?) {
                 super.onAdFailed(msg)
-                ViewUtils.showToast(R.string.failed_to_load_ad)
+                showToastRes(R.string.failed_to_load_ad)
             }
 
             override fun onAdImpression(source: String?, imp: String?, adId: String?, msg: String?) {
@@ -221,22 +225,22 @@ class TaskFragment : BaseFragment() {
                 lifecycleScope.launch {
                     // The claim is sent only after the rewarded video finishes. A null result
                     // means nothing was granted.
-                    val reward = api().submitTaskReward(
-                        mapOf(
+                    val reward = apiService().submitTaskReward(
+                        buildRequestBody(mapOf(
                             "taskCode" to task.taskCode,
                             "rewardType" to 4,
                             "adid" to adId,
                             "tid" to tid
-                        ).toBody
-                    ).await()
+                        ))
+                    ).awaitResult()
                     if (reward != null) {
-                        EventReporter.reportReward(reward.amount)
+                        EventReporter.reportReward(reward.coin)
                         // Growth tasks are reset and listeners notified only after a successful
                         // claim.
                         TaskManager.resetGrowthTasks()
                         FlowBus.post(GotRedAndCoinEvent, reward)
                     } else {
-                        ViewUtils.showToast(R.string.failed_to_receive)
+                        showToastRes(R.string.failed_to_receive)
                     }
                 }
             }
@@ -245,14 +249,14 @@ class TaskFragment : BaseFragment() {
 
     private fun onSignTaskClicked(task: SignItem) {
         // Unsigned days are rejected before any ad is loaded.
-        if (!task.isSigned) {
-            ViewUtils.showToast(R.string.sign_days_not_completed)
+        if (!task.isCompleted) {
+            showToastRes(R.string.sign_days_not_completed)
             return
         }
-        AdManager.showRewardAd(requireActivity(), object : EmptyBase() {
+        AdManager.showRewardVideo(requireActivity(), object : EmptyBase() {
             override fun onAdFailed(msg: String?) {
                 super.onAdFailed(msg)
-                ViewUtils.showToast(R.string.failed_to_load_ad)
+                showToastRes(R.string.failed_to_load_ad)
             }
 
             override fun onRewardedVideo(source: String?, isAdInfo: Boolean, tid: String?) {
@@ -260,12 +264,12 @@ class TaskFragment : BaseFragment() {
                 lifecycleScope.launch {
                     // The day is clocked in only after the rewarded video finishes. Tasks are
                     // refreshed on success so the sign row updates.
-                    val result = api().clockIn(mapOf("day" to task.day).toBody).await()
-                    if (result?.isSuccess() == true) {
-                        TaskManager.refreshTasks()
-                        RewardDialog2(requireActivity(), task.day, task.title).show()
+                    val result = apiService().clockIn(buildRequestBody(mapOf("day" to task.day)))?.awaitResponse()
+                    if (result?.isSuccess == true) {
+                        TaskManager.requestTasks()
+                        SignRewardDialog(requireActivity(), task.day, task.rewardText).show()
                     } else {
-                        ViewUtils.showToast(R.string.failed_to_receive)
+                        showToastRes(R.string.failed_to_receive)
                     }
                 }
             }
@@ -327,9 +331,9 @@ class TaskFragment : BaseFragment() {
         // 拉取配置的奖励数值，然后显示一个自定义的dialog显示具体的奖励数值
         lifecycleScope.launch {
             val taskCode = task.taskCode
-            val nickname = AdManager.getUserAccount()?.nickname ?: ""
-            val id = AdManager.getUserAccount()?.id?.toInt()?.toString() ?: ""
-            val maxReward = api().getTaskReward(taskCode, nickname, id).await()
+            val adId = AdManager.getLastAdInfo()?.adId ?: ""
+            val price = AdManager.getLastAdInfo()?.price?.toString() ?: ""
+            val maxReward = apiService().getTaskReward(taskCode, adId, price).awaitResult()
 
             // A positive ratio overrides the server value. For example, a ratio of 2 gives 20_000.
             val maxRed = (if (task.ratio > 0) {
@@ -353,9 +357,9 @@ class TaskFragment : BaseFragment() {
 
     private fun tryShowSignGuide(item: SignItem) {
         // A first day that is not yet signable removes any guide already on screen.
-        if (!item.isSigned) {
+        if (!item.isCompleted) {
             // 未满足签到条件时移除提示
-            mSignGuide?.let { ViewUtils.removeFromParent(it) }
+            mSignGuide?.let { it.removeFromParent() }
             return
         }
         // The guide is shown at most once per install, checked by this flag.
@@ -365,12 +369,12 @@ class TaskFragment : BaseFragment() {
         // 给第一个元素显示一个提示，提示用户点击签到
         mBinding.signRecycler.postDelayed({
             val holder =
-                mBinding.signRecycler.findViewHolderForAdapterPosition(0) as? BaseViewHolderWithBinding
+                mBinding.signRecycler.findViewHolderForAdapterPosition(0) as? BaseViewHolderWithBinding<*>
                     ?: return@postDelayed
             val location = IntArray(2)
             holder.itemView.getLocationInWindow(location)
             // 高亮遮罩
-            mSignGuide?.let { ViewUtils.removeFromParent(it) }
+            mSignGuide?.let { it.removeFromParent() }
             val guide = FrameLayout(requireActivity())
             val spotlight = SpotlightView(requireActivity()).apply {
                 highlight(holder.itemView, 10f, null)
@@ -379,20 +383,20 @@ class TaskFragment : BaseFragment() {
             guide.addView(spotlight, FrameLayout.LayoutParams(-1, -1))
             // 逐步拟入动画引导手势
             val hand = ImageView(requireActivity()).apply {
-                ViewUtils.startBreathAnimation(this)
+                startBreathAnimation()
                 setImageResource(R.drawable.ic_hand)
             }
             guide.addView(hand, FrameLayout.LayoutParams(-2, -2).apply {
                 gravity = Gravity.START.or(Gravity.TOP)
                 // The hand sits 60dp below the top of the first item, measured in window
                 // coordinates, and 60dp from the left edge.
-                topMargin = location[1] + ViewUtils.dpToPx(60f).toInt()
-                leftMargin = ViewUtils.dpToPx(60f).toInt()
+                topMargin = location[1] + 60f.dpToPx().toInt()
+                leftMargin = 60f.dpToPx().toInt()
             })
             // A tap anywhere on the overlay dismisses it and runs the same sign flow as tapping
             // the item.
             guide.setOnClickListener {
-                mSignGuide?.let { ViewUtils.removeFromParent(it) }
+                mSignGuide?.let { it.removeFromParent() }
                 onSignTaskClicked(item)
             }
             mSignGuide = guide
@@ -404,7 +408,7 @@ class TaskFragment : BaseFragment() {
 
         // The flag is set before the delayed block runs, so a missing holder means the guide is
         // not retried.
-        AppSettings.putSomethingFlagDefault("action_sign_guide_show")
+        AppSettings.setSomethingFlag("action_sign_guide_show")
     }
 
     companion object {

@@ -32,12 +32,12 @@ import com.lorsalin.video.dialog.TipDialog
 import com.lorsalin.video.dialog.WithdrawalCoinSuccessDialog
 import com.lorsalin.video.dialog.WithdrawalSuccessDialog
 import com.lorsalin.video.flowbus.SwitchTabEvent
-import com.lorsalin.video.flowbus.post
+import com.lorsalin.video.flowbus.FlowBus
 import com.lorsalin.video.net.EventReporter
 import com.lorsalin.video.net.apiService
-import com.lorsalin.video.net.awaitBody
 import com.lorsalin.video.net.awaitResponse
-import com.lorsalin.video.net.requestBody
+import com.lorsalin.video.net.awaitResult
+import com.lorsalin.video.net.buildRequestBody
 import com.lorsalin.video.ui.adapter.AmountAdapter
 import com.lorsalin.video.ui.viewmodel.TaskManager
 import com.lorsalin.video.ui.viewmodel.UserManager
@@ -71,15 +71,15 @@ class WithdrawalFragment : BaseFragment() {
                     getString(
                         R.string.condition_red_bag_with_sign,
                         it.requiredSignDays,
-                        TaskManager.signDayCount,
+                        TaskManager.getSignDayCount(),
                     )
                 mBinding.redBagProgress.progress = it.progress.toInt()
                 mBinding.redBagProgressValue.text =
-                    formatFloat(it.progress) + "%"
+                    it.progress.formatFloat() + "%"
             } else if (it.requiredLoginDays > 0) {
                 // The level requirement is shown only when the balance, divided by 100, already
                 // exceeds the item amount. Otherwise the login-day condition is shown.
-                if (it.requiredLevel > 0 && divideByHundred(UserManager.redBagValue) > it.amount) {
+                if (it.requiredLevel > 0 && UserManager.redBagValue.divideByHundred() > it.amount) {
                     mBinding.redBagConditionDesc.text =
                         getString(R.string.condition_red_bag_with_level, it.requiredLevel, UserManager.userRank)
                 } else {
@@ -88,17 +88,17 @@ class WithdrawalFragment : BaseFragment() {
                 }
                 mBinding.redBagProgress.progress = it.progress.toInt()
                 mBinding.redBagProgressValue.text =
-                    formatFloat(it.progress) + "%"
+                    it.progress.formatFloat() + "%"
             } else {
                 mBinding.redBagConditionDesc.text =
                     getString(
                         R.string.condition_red_bag,
-                        formatCents(it.amount),
-                        formatTenThousand(UserManager.redBagValue),
+                        it.amount.formatCents(),
+                        UserManager.redBagValue.formatTenThousand(),
                     )
                 mBinding.redBagProgress.progress = it.progress.toInt()
                 mBinding.redBagProgressValue.text =
-                    formatFloat(it.progress) + "%"
+                    it.progress.formatFloat() + "%"
             }
         }
     }
@@ -153,8 +153,8 @@ class WithdrawalFragment : BaseFragment() {
 
     fun onGetMoreCoinClick(onRewarded: (() -> Unit)? = null) {
         // Without a pending growth task, no ad is shown and onRewarded is never called.
-        val growthTask = TaskManager.pendingGrowthTask.value ?: return
-        AdManager.showRewardAd(
+        val growthTask = TaskManager.getPendingGrowthTask().value ?: return
+        AdManager.showRewardVideo(
             requireActivity(),
             object : EmptyBase() {
 
@@ -184,8 +184,8 @@ class WithdrawalFragment : BaseFragment() {
                 override fun onRewardedVideo(placement: String?, rewarded: Boolean, taskId: String?) {
                     super.onRewardedVideo(placement, rewarded, taskId)
                     lifecycleScope.launch {
-                        val reward = apiService().claimTaskReward(
-                            requestBody(
+                        val reward = apiService().submitTaskReward(
+                            buildRequestBody(
                                 mapOf(
                                     "taskCode" to growthTask.taskCode,
                                     "rewardType" to 4,
@@ -193,16 +193,16 @@ class WithdrawalFragment : BaseFragment() {
                                     "tid" to taskId,
                                 )
                             )
-                        ).awaitBody()
+                        ).awaitResult()
                         if (reward != null) {
-                            EventReporter.reportReward(reward.amount)
-                            UserManager.addCoins(reward.amount)
+                            EventReporter.reportReward(reward.coin)
+                            UserManager.addCoins(reward.coin)
                             TaskManager.resetGrowthTasks()
                             // The coin dialog waits until the fragment is resumed, so it is not
                             // shown while the ad or another screen covers the page. Its button
                             // starts this flow again and dismisses itself once the next ad shows.
                             lifecycle.withResumed {
-                                GetCoinRewardDialog(requireActivity(), reward.amount) {
+                                GetCoinRewardDialog(requireActivity(), reward.coin) {
                                     onGetMoreCoinClick {
                                         it.dismiss()
                                     }
@@ -301,11 +301,11 @@ class WithdrawalFragment : BaseFragment() {
             }
         }
         UserManager.redBagLiveData.observe(viewLifecycleOwner) {
-            mBinding.redValue.text = formatTenThousand(it).toString()
+            mBinding.redValue.text = it.formatTenThousand().toString()
         }
         UserManager.coinLiveData.observe(viewLifecycleOwner) {
             mBinding.coinValue.text = it.toString()
-            mBinding.coinYuan.text = "=" + formatTenThousand(it) + "元"
+            mBinding.coinYuan.text = "=" + it.formatTenThousand() + "元"
         }
         UserManager.itemsLiveData.observe(viewLifecycleOwner) { items ->
             mRedBagAdapter.setData(items)
@@ -315,7 +315,7 @@ class WithdrawalFragment : BaseFragment() {
         }
         UserManager.requestWithdrawalItems()
         // The "get more coins" button is visible only while a growth task is pending.
-        TaskManager.pendingGrowthTask.observe(viewLifecycleOwner) {
+        TaskManager.getPendingGrowthTask().observe(viewLifecycleOwner) {
             mBinding.getMoreCoin.isVisible = it != null
         }
         // Both withdraw buttons stay disabled until an amount is selected in their grid.
@@ -341,7 +341,7 @@ class WithdrawalFragment : BaseFragment() {
         }
         // Checks run in order: balance, then Alipay account, then eligibility. The first one that
         // fails decides which message the user sees.
-        if (divideByHundred(UserManager.redBagValue) < item.amount) {
+        if (UserManager.redBagValue.divideByHundred() < item.amount) {
             showFail(getString(R.string.money_not_enough))
             return
         }
@@ -386,7 +386,7 @@ class WithdrawalFragment : BaseFragment() {
         } else if (item.amount == 5000L) {
             Analytics.onEvent("gold_50_now_withdraw")
         }
-        if (divideByHundred(UserManager.coinCount) < item.amount) {
+        if (UserManager.coinCount.divideByHundred() < item.amount) {
             // When no growth task remains, the user only gets a failure tip. Otherwise the dialog
             // offers a rewarded ad to earn coins.
             if (TaskManager.hasNoGrowthTask()) {
@@ -394,7 +394,7 @@ class WithdrawalFragment : BaseFragment() {
             } else {
                 CommonDialog(
                     requireActivity(),
-                    content = getString(R.string.coin_value_not_enough, formatCents(item.amount)),
+                    content = getString(R.string.coin_value_not_enough, item.amount.formatCents()),
                     onClickPrimaryButton = {
                         Analytics.onEvent("lack_dialog_gold_click")
                         onGetMoreCoinClick {
@@ -458,11 +458,11 @@ class WithdrawalFragment : BaseFragment() {
         activity.showLoading()
         lifecycleScope.launch {
             // formatCents turns cents into a yuan string, so 5000 is reported as 50.0 CNY.
-            FunReportSdk.b().k("tx_start", formatCents(item.amount).toDouble(), FunReportSdk.PaymentCurrency.CNY)
+            FunReportSdk.b().k("tx_start", item.amount.formatCents().toDouble(), FunReportSdk.PaymentCurrency.CNY)
             // 1 = Alipay, 0 = WeChat
             val channel = if (mBinding.aliPayChooseBtn.isChecked) 1 else 0
-            val response = apiService().withdraw(
-                requestBody(
+            val response = apiService().submitWithdrawal(
+                buildRequestBody(
                     mapOf(
                         "code" to item.code,
                         "channel" to channel,
@@ -472,14 +472,14 @@ class WithdrawalFragment : BaseFragment() {
             // Loading is hidden before branching, so both the success and the failure path clear
             // it.
             activity.hideLoading()
-            if (response?.isSuccess() == true) {
+            if (response?.isSuccess == true) {
                 // The coin-specific success dialog, with its "more" button, is used only while
                 // growth tasks remain.
                 if (item.isCoinChannel && !TaskManager.hasNoGrowthTask()) {
                     WithdrawalCoinSuccessDialog(
                         requireActivity(),
                         channel,
-                        onClickMore = {
+                        onBtnClick = {
                             onGetMoreCoinClick {
                                 it.dismiss()
                             }
@@ -506,15 +506,15 @@ class WithdrawalFragment : BaseFragment() {
                 // The running total is kept in cents and persisted. Every milestone it has reached
                 // is reported again on each success. For example, a total of 120 reports 30, 50,
                 // 60, 70, 80, 90, 100, 110 and 120.
-                val sum = appSettings.withdrawAmount.plus(item.amount)
-                appSettings.withdrawAmount = sum
+                val sum = appSettings.getWithdrawAmount().plus(item.amount)
+                appSettings.setWithdrawAmount(sum)
                 reportAlreadyWithdrawalAmount(sum)
-                FunReportSdk.b().k("tx_succ", formatCents(item.amount).toDouble(), FunReportSdk.PaymentCurrency.CNY)
+                FunReportSdk.b().k("tx_succ", item.amount.formatCents().toDouble(), FunReportSdk.PaymentCurrency.CNY)
                 AdManager.showInterstitialAd(requireActivity())
             } else {
                 // messageInfo carries the server error code. With no response it is null, and the
                 // events below are sent as "withdraw_fail_null" and "txx_null".
-                val errorCode = response?.error?.messageInfo
+                val errorCode = response?.message?.messageInfo
                 if (errorCode == "H4026") {
                     showFail(
                         getString(R.string.withdrawal_error_limit),
@@ -537,7 +537,7 @@ class WithdrawalFragment : BaseFragment() {
                     Analytics.onEvent("withdraw_fail_$errorCode")
                 }
                 EventReporter.report("txx_$errorCode")
-                FunReportSdk.b().k("tx_fail", formatCents(item.amount).toDouble(), FunReportSdk.PaymentCurrency.CNY)
+                FunReportSdk.b().k("tx_fail", item.amount.formatCents().toDouble(), FunReportSdk.PaymentCurrency.CNY)
                 AdManager.showInterstitialAd(activity)
             }
         }
@@ -642,7 +642,7 @@ class WithdrawalFragment : BaseFragment() {
             setOnConfirmClick {
                 this@WithdrawalFragment.lifecycleScope.launch {
                     val result =
-                        apiService().bindAliPay(account, name).awaitBody<String?>()
+                        apiService().bindAliPay(account, name).awaitResult()
                     // On failure the dialog stays open so the user can retry.
                     if (result != null) {
                         showShortToast(getString(R.string.save_success))
@@ -673,7 +673,7 @@ class WithdrawalFragment : BaseFragment() {
                 if (onContinue != null) {
                     onContinue.invoke()
                 } else {
-                    SwitchTabEvent.post()
+                    FlowBus.post(SwitchTabEvent)
                 }
             }
         }.show()

@@ -28,7 +28,7 @@ class HeaderInterceptor : Interceptor {
         GlobalScope.launch(Dispatchers.Main) {
             delay(5000)
             try {
-                setUserAgent(WebSettings.getDefaultUserAgent(App.getContext()))
+                setUserAgent(WebSettings.getDefaultUserAgent(App.instance))
             } catch (e: Throwable) {
             }
         }
@@ -38,7 +38,7 @@ class HeaderInterceptor : Interceptor {
         val originalRequest = chain.request()
         val builder = originalRequest.headers.newBuilder()
 
-        val actionToken = AppSettings.instance.actionToken
+        val actionToken = AppSettings.getActionToken()
         if (!TextUtils.isEmpty(actionToken)) {
             builder.add("accessToken", actionToken)
         }

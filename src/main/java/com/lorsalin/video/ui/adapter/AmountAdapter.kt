@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 
 import com.lorsalin.video.base.BaseViewHolderWithBinding
-import com.lorsalin.video.common.ViewUtils
+import com.lorsalin.video.common.formatCents
 import com.lorsalin.video.databinding.ItemAmountBinding
 import com.yangy.lucky.video.R
 
@@ -70,18 +70,18 @@ class AmountAdapter(
                 binding.leftCount.isGone = true
             } else {
                 binding.leftCount.isVisible = true
-                binding.leftCount.text = context.getString(R.string.today_left_count, item.remaining)
+                binding.leftCount.text = context.getString(R.string.today_left_count, item.remainingCount)
             }
         } else {
             // Non-daily items show the count only while remaining is positive.
-            if (item.remaining <= 0) {
+            if (item.remainingCount <= 0) {
                 binding.leftCount.isGone = true
             } else {
                 binding.leftCount.isVisible = true
-                binding.leftCount.text = context.getString(R.string.left_count, item.remaining)
+                binding.leftCount.text = context.getString(R.string.left_count, item.remainingCount)
             }
         }
-        binding.amount.text = ViewUtils.formatCents(item.amount).toString()
+        binding.amount.text = item.amount.formatCents().toString()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolderWithBinding<ItemAmountBinding> {

@@ -12,15 +12,15 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lorsalin.video.base.BaseActivity
 import com.lorsalin.video.base.BaseViewHolderWithBinding
 import com.lorsalin.video.common.AdManager
-import com.lorsalin.video.common.ViewUtils
+import com.lorsalin.video.common.showToastRes
 import com.lorsalin.video.databinding.ItemReceiveCashBinding
 import com.lorsalin.video.dialog.CurrentCircleRewardDialog
 import com.lorsalin.video.dialog.RewardDialog
 import com.lorsalin.video.entity.CashReward
 import com.lorsalin.video.flowbus.FlowBus
 import com.lorsalin.video.flowbus.GotRedAndCoinSingleEvent
-import com.lorsalin.video.net.netApi
-import com.lorsalin.video.net.sendRequest
+import com.lorsalin.video.net.apiService
+import com.lorsalin.video.net.awaitResult
 import com.lorsalin.video.ui.viewmodel.TaskManager
 import com.yangy.lucky.video.R
 
@@ -61,14 +61,14 @@ class CashRedAdapter(
     private fun showRewardDialog(position: Int, timeout: Boolean) {
         (context as BaseActivity).showLoading()
         (context as LifecycleOwner).lifecycleScope.launch {
-            val reward = netApi().getTaskReward("DVT0001", AdManager.getUserAccount()?.id.orEmpty(), AdManager.getUserAccount()?.uid?.toInt()?.toString() ?: "").sendRequest()
+            val reward = apiService().getTaskReward("DVT0001", AdManager.getLastAdInfo()?.adId.orEmpty(), AdManager.getLastAdInfo()?.price?.toInt()?.toString() ?: "").awaitResult()
             (context as BaseActivity).hideLoading()
             // When the request yields null, each value falls back to a random pick from an
-            // inclusive range: delay 4000–6000 ms, coins 160–210, redBags 5000–10000.
+            // inclusive range: red bag 4000–6000, only-red 160–210, coins 5000–10000.
             RewardDialog(context, "DVT0001",
-                reward?.delayMillis ?: (4000L..6000L).random(),
-                reward?.coins ?: (160L..210L).random(),
-                reward?.redBags ?: (5000L..10000L).random()) {
+                reward?.redBagAmount ?: (4000L..6000L).random(),
+                reward?.onlyRedAmount ?: (160L..210L).random(),
+                reward?.coinAmount ?: (5000L..10000L).random()) {
                 // The cash task list is refreshed only after a successful claim.
                 if (it.isSuccess) {
                     FlowBus.post(GotRedAndCoinSingleEvent, it.getOrNull())
@@ -94,11 +94,11 @@ class CashRedAdapter(
                     showRewardDialog(position, false)
                 }
                 1 -> {
-                    ViewUtils.showToastRes(R.string.start_soon)
+                    showToastRes(R.string.start_soon)
                 }
                 2 -> {
                     // The last argument is true when no reward has status 0.
-                    val dialog = CurrentCircleRewardDialog(context, reward.title, reward.description, getTargetPosition() < 0)
+                    val dialog = CurrentCircleRewardDialog(context, reward.redBag, reward.coin, getTargetPosition() < 0)
                     dialog.setOnDismissListener {
                         // The next target is looked up when the dialog is dismissed, not at the
                         // click, so it reflects the list as it stands then.

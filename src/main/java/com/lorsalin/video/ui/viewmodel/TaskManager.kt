@@ -2,15 +2,14 @@ package com.lorsalin.video.ui.viewmodel
 
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import com.lorsalin.video.common.ViewUtils
+import com.lorsalin.video.common.showToastResWithGravity
 import com.lorsalin.video.entity.Task
 import com.lorsalin.video.flowbus.FlowBus
 import com.lorsalin.video.flowbus.SignRedDotShowEvent
 import com.lorsalin.video.flowbus.TaskRedDotShowEvent
 import com.lorsalin.video.net.apiService
-import com.lorsalin.video.net.awaitBody
 import com.lorsalin.video.net.awaitResponse
-import com.lorsalin.video.net.awaitSuccess
+import com.lorsalin.video.net.awaitResult
 import com.yangy.lucky.video.R
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -21,27 +20,27 @@ object TaskManager {
 
     private val tasks = MutableLiveData<List<Task>>()
     private val currentTask = MutableLiveData<Task>()
-    private val filteredTasks = MediatorLiveData<List<Task>>().apply {
+    private val filteredTasks = MediatorLiveData<MutableList<Task>>().apply {
         // Special keys and type-1 tasks are hidden; sorting by a Boolean descending puts red-dot
         // tasks first.
         addSource(tasks) { taskList ->
             value = taskList?.filter { task ->
-                task.key() !in specialTaskKeys && task.type() != 1
-            }?.sortedByDescending { it.hasRedDot() }?.toMutableList()
+                task.taskCode !in specialTaskKeys && task.type != 1
+            }?.sortedByDescending { it.isDone }?.toMutableList()
         }
     }
     private val pendingGrowthTask = MediatorLiveData<Task>().apply {
         // Emits null once progress reaches the target, so hasNoGrowthTask also means the growth
         // task is done.
         addSource(tasks) { taskList ->
-            value = taskList?.firstOrNull { it.key() == "DVG0001" }
-                ?.takeIf { it.progress() < it.target() }
+            value = taskList?.firstOrNull { it.taskCode == "DVG0001" }
+                ?.takeIf { it.progress < it.total }
         }
     }
     private val pendingRewardTask = MediatorLiveData<Task>().apply {
         addSource(tasks) { taskList ->
-            value = taskList?.firstOrNull { it.key() == "DVR0001" }
-                ?.takeIf { it.progress() < it.target() }
+            value = taskList?.firstOrNull { it.taskCode == "DVR0001" }
+                ?.takeIf { it.progress < it.total }
         }
     }
     private val signInfo = MutableLiveData<SignInfo>()
@@ -50,25 +49,25 @@ object TaskManager {
         // Growth and DBG0001 tasks never count toward the badge; with no task list the count
         // posted is 0.
         val count = tasks.value?.count { task ->
-            task.key() != "DVG0001" &&
-                    task.key() != "DBG0001" &&
-                    task.hasRedDot()
+            task.taskCode != "DVG0001" &&
+                    task.taskCode != "DBG0001" &&
+                    task.isDone
         } ?: 0
-        FlowBus.postEvent(TaskRedDotShowEvent, count)
+        FlowBus.post(TaskRedDotShowEvent, count)
     }
 
     private fun increaseAdCount() {
         val info = signInfo.value
-        // The incremented day count is written back so observers see it before the server
+        // The incremented ad count is written back so observers see it before the server
         // confirms; with no sign info this only re-posts null.
-        info?.setSignDays(info.signDays() + 1)
+        info?.apply { progress += 1 }
         signInfo.value = info
-        if (info != null && !info.isSignedToday() && info.hasAdBonus()) {
+        if (info != null && !info.isSigned && info.isCompleted) {
             // A successful sign-in reloads tasks and sign info from the server, which replaces the
             // locally incremented sign info set just above.
             doTodaySign { success ->
                 // 17 is Gravity.CENTER
-                ViewUtils.showToastResWithGravity(if (success) R.string.success_to_clock_in else R.string.failed_to_clock_in, 17)
+                showToastResWithGravity(if (success) R.string.success_to_clock_in else R.string.failed_to_clock_in, 17)
             }
         }
         updateRedDotCount()
@@ -76,7 +75,7 @@ object TaskManager {
 
     fun addExp() {
         MainScope().launch {
-            if (apiService().addExp().awaitSuccess()) {
+            if (apiService().addTaskExp().awaitResponse()?.isSuccess == true) {
                 increaseAdCount()
             }
         }
@@ -84,16 +83,16 @@ object TaskManager {
 
     fun finishTask(task: Task) {
         val taskList = tasks.value
-        taskList?.firstOrNull { it.key() == task.key() }?.markFinished()
+        taskList?.firstOrNull { it.taskCode == task.taskCode }?.isFinished = true
         // Dropping finished tasks from the source list re-runs every mediator, so the filtered
         // list and pending tasks update too.
-        tasks.value = taskList?.filter { !it.isFinished() }?.toMutableList()
+        tasks.value = taskList?.filter { !it.isFinished }?.toMutableList()
         updateRedDotCount()
     }
 
     fun doTodaySign(callback: ((Boolean) -> Unit)?) {
         MainScope().launch {
-            val success = apiService().signIn().awaitBody()?.isSuccess() == true
+            val success = apiService().doClockIn().awaitResponse()?.isSuccess == true
             callback?.invoke(success)
             if (success) requestTasks()
         }
@@ -101,7 +100,7 @@ object TaskManager {
 
     fun getSignDayCount(): Int {
         // Days come from the last sign item; no info or an empty list gives 0.
-        return signInfo.value?.signItems()?.lastOrNull()?.day() ?: 0
+        return signInfo.value?.items?.lastOrNull()?.signDay ?: 0
     }
 
     fun getCurrentTask(): MutableLiveData<Task> {
@@ -124,52 +123,52 @@ object TaskManager {
         return signInfo
     }
 
-    fun getFilteredTasks(): MediatorLiveData<List<Task>> {
+    fun getFilteredTasks(): MediatorLiveData<MutableList<Task>> {
         return filteredTasks
     }
 
     fun resetRewardTasks() {
-        tasks.value = tasks.value?.onEach { if (it.key().startsWith("DVR")) it.reset() }
-            ?.filter { !it.isFinished() }?.toMutableList()
+        tasks.value = tasks.value?.onEach { if (it.taskCode.startsWith("DVR")) it.reset() }
+            ?.filter { !it.isFinished }?.toMutableList()
         updateRedDotCount()
     }
 
     fun resetGrowthTasks() {
-        tasks.value = tasks.value?.onEach { if (it.key().startsWith("DVG")) it.reset() }
-            ?.filter { !it.isFinished() }?.toMutableList()
+        tasks.value = tasks.value?.onEach { if (it.taskCode.startsWith("DVG")) it.reset() }
+            ?.filter { !it.isFinished }?.toMutableList()
         updateRedDotCount()
     }
 
     fun requestCashRewardTask() {
         MainScope().launch {
-            val apiResponse = apiService().taskInfo().awaitResponse()
-            val taskResponse = apiResponse?.result()
-            val serverTime = apiResponse?.serverTime()
-            currentTask.value = taskResponse?.taskList()?.items()
-                ?.firstOrNull { it.key() == "DVT0001" }
-                ?.apply { setRewardTime(serverTime ?: System.currentTimeMillis()) }
+            val apiResponse = apiService().getTasks().awaitResponse()
+            val taskResponse = apiResponse?.result
+            val serverTime = apiResponse?.getServerTime()
+            currentTask.value = taskResponse?.taskList?.items
+                ?.firstOrNull { it.taskCode == "DVT0001" }
+                ?.apply { currentTime = serverTime ?: System.currentTimeMillis() }
         }
     }
 
     fun requestTasks(needUpdateBalance: Boolean = true) {
         MainScope().launch {
-            val taskResponse = apiService().taskInfo().awaitBody()
+            val taskResponse = apiService().getTasks().awaitResult()
             if (taskResponse != null) {
                 if (needUpdateBalance) {
-                    taskResponse.userInfo()?.let { userInfo ->
-                        UserManager.getRedBagLiveData().value = userInfo.redBagAmount()
-                        UserManager.getCoinLiveData().value = userInfo.coinAmount()
+                    taskResponse.userInfo?.let { userInfo ->
+                        UserManager.redBagLiveData.value = userInfo.redBag
+                        UserManager.coinLiveData.value = userInfo.coins
                     }
                 }
                 val signInfo = getSignInfo()
-                val newSignInfo = taskResponse.signInfo()
+                val newSignInfo = taskResponse.signInfo
                 // The red-dot event is only posted when sign info is present, but the value below
                 // is replaced even with null.
                 if (newSignInfo != null) {
-                    FlowBus.postEvent(SignRedDotShowEvent, newSignInfo.hasRedDot())
+                    FlowBus.post(SignRedDotShowEvent, newSignInfo.hasRedDot())
                 }
                 signInfo.value = newSignInfo
-                tasks.value = taskResponse.taskList()?.items()?.filter { !it.isFinished() }?.toMutableList()
+                tasks.value = taskResponse.taskList?.items?.filter { !it.isFinished }?.toMutableList()
                 updateRedDotCount()
             } else {
                 // A failed load clears both sources, so every derived task emits null.

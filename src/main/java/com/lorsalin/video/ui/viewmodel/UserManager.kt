@@ -13,11 +13,11 @@ import androidx.lifecycle.asFlow
 import com.lorsalin.video.App
 import com.lorsalin.video.AppInitializer
 import com.lorsalin.video.base.AppSettings
-import com.lorsalin.video.common.ViewUtils
+import com.lorsalin.video.common.formatTenThousand
 import com.lorsalin.video.common.WeChatHelper
 import com.lorsalin.video.dialog.LoginDialog
-import com.lorsalin.video.net.api
-import com.lorsalin.video.net.awaitResponse
+import com.lorsalin.video.net.apiService
+import com.lorsalin.video.net.awaitResult
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.yangy.lucky.video.R
@@ -31,20 +31,20 @@ import kotlinx.coroutines.launch
 
 object UserManager {
 
-    val notificationViews = RemoteViews(App.context().packageName, R.layout.layout_notify)
-    private val notification = AppInitializer.buildNotification(App.context(), notificationViews)
-    private val notificationManager = App.context().getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager
+    val notificationViews = RemoteViews(App.instance.packageName, R.layout.layout_notify)
+    private val notification = AppInitializer.buildNotification(App.instance, notificationViews)
+    private val notificationManager = App.instance.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager
     private var loginDialog: Dialog? = null
     /**
      * Every set or post also writes the amount to AppSettings.rewardAmount, with null stored as 0,
      * so the value survives restarts and seeds the next launch.
      */
-    val redBagLiveData = object : MutableLiveData<Long>(AppSettings.rewardAmount) {
+    val redBagLiveData = object : MutableLiveData<Long>(AppSettings.getRewardAmount()) {
         init {
             // Mirror the amount into the persistent notification
             observeForever {
-                val amountText = ViewUtils.formatTenThousand(it)
-                notificationViews.setTextViewText(R.id.red, "$amountText元")
+                val amountText = it.formatTenThousand()
+                notificationViews.setTextViewText(R.id.red, "${amountText}元")
                 // The field is hidden when the amount is zero or negative, so a logout that resets
                 // it to 0 removes it from the notification.
                 notificationViews.setViewVisibility(R.id.red, if (it > 0) View.VISIBLE else View.GONE)
@@ -56,19 +56,19 @@ object UserManager {
 
         override fun postValue(value: Long?) {
             super.postValue(value)
-            AppSettings.rewardAmount = value ?: 0
+            AppSettings.setRewardAmount(value ?: 0)
         }
 
         override fun setValue(value: Long?) {
             super.setValue(value)
-            AppSettings.rewardAmount = value ?: 0
+            AppSettings.setRewardAmount(value ?: 0)
         }
     }
     /**
      * Works the same way as redBagLiveData, but persists to AppSettings.coinAmount and shows the
      * plain number.
      */
-    val coinLiveData = object : MutableLiveData<Long>(AppSettings.coinAmount) {
+    val coinLiveData = object : MutableLiveData<Long>(AppSettings.getCoinAmount()) {
         init {
             // Mirror the amount into the persistent notification
             observeForever {
@@ -80,12 +80,12 @@ object UserManager {
 
         override fun postValue(value: Long?) {
             super.postValue(value)
-            AppSettings.coinAmount = value ?: 0
+            AppSettings.setCoinAmount(value ?: 0)
         }
 
         override fun setValue(value: Long?) {
             super.setValue(value)
-            AppSettings.coinAmount = value ?: 0
+            AppSettings.setCoinAmount(value ?: 0)
         }
     }
     val userInfoLiveData = MutableLiveData<UserInfo>()
@@ -104,7 +104,7 @@ object UserManager {
 
     val coinCount get() = coinLiveData.value ?: 0L
     val redBagValue get() = redBagLiveData.value ?: 0L
-    val userRank get() = userInfoLiveData.value?.rank ?: 0
+    val userRank get() = userInfoLiveData.value?.level ?: 0
     /**
      * Ratio of the secondary item worth exactly 5000, or 0 when that item is absent or the list is
      * not loaded yet.
@@ -113,7 +113,7 @@ object UserManager {
 
     fun requestWithdrawalItems() {
         MainScope().launch {
-            val items = api().withdrawalItems().awaitResponse()
+            val items = apiService().getWithdrawal().awaitResult()
             // Badges are set before sorting: amount 30 gets badge 1, 50 gets badge 2, and all
             // other items keep their badge.
             itemsLiveData.value = items?.items?.onEach {
@@ -134,7 +134,7 @@ object UserManager {
         // and its callback is never attached.
         if (loginDialog?.isShowing != true) {
             loginDialog = LoginDialog(context).apply {
-                this.callback = callback
+                setLoginCallback(callback)
                 addOnDismissListener { loginDialog = null }
             }.showAndReturn()
         }
@@ -142,7 +142,7 @@ object UserManager {
     }
 
     fun isLoggedIn(): Boolean {
-        return !TextUtils.isEmpty(AppSettings.actionToken)
+        return !TextUtils.isEmpty(AppSettings.getActionToken())
     }
 
     fun login(scope: LifecycleCoroutineScope, callback: ((result: kotlin.Result<Boolean>) -> Unit)?) = scope.launch {
@@ -162,11 +162,11 @@ object UserManager {
                             BaseResp.ErrCode.ERR_AUTH_DENIED -> callback?.invoke(kotlin.Result.failure(IllegalArgumentException("denied")))
                             BaseResp.ErrCode.ERR_USER_CANCEL -> callback?.invoke(kotlin.Result.failure(IllegalArgumentException("cancel")))
                             BaseResp.ErrCode.ERR_OK -> {
-                                val userInfo = api().loginByWeChat(it.code, "weChat").awaitResponse()
+                                val userInfo = apiService().login(it.code, "weChat").awaitResult()
                                 // The token is stored only when it is non-blank. User info and
                                 // tasks are then requested with it.
                                 if (!userInfo?.token.isNullOrBlank()) {
-                                    AppSettings.actionToken = userInfo?.token ?: ""
+                                    AppSettings.setActionToken(userInfo?.token ?: "")
                                     requestUserInfo()
                                     TaskManager.requestTasks(false)
                                     callback?.invoke(kotlin.Result.success(true))
@@ -189,7 +189,7 @@ object UserManager {
      */
     fun logout() {
         AppSettings.apply {
-            actionToken = ""
+            setActionToken("")
             resetNuop()
         }
         userInfoLiveData.value = null
@@ -212,9 +212,9 @@ object UserManager {
             var userInfo: UserInfo? = null
             var count = 0
             while (userInfo == null && count < 3) {
-                userInfo = api().userInfo().awaitResponse()
+                userInfo = apiService().getUserInfo().awaitResult()
                 if (userInfo == null) {
-                    AppSettings.actionToken = ""
+                    AppSettings.setActionToken("")
                 }
                 count++
             }
@@ -227,10 +227,10 @@ object UserManager {
             coinLiveData.value = userInfo.coins
             // The new-task count is published only the first time hasNewTask is seen. The flag
             // keeps every later call publishing null.
-            if (!AppSettings.getFlag("action_check_new") && userInfo.hasNewTask) {
+            if (!AppSettings.getSomethingFlag("action_check_new") && userInfo.hasNewTask) {
                 AppSettings.enableNuop()
                 newTaskLiveData.value = userInfo.newTaskCount
-                AppSettings.setFlag("action_check_new")
+                AppSettings.setSomethingFlag("action_check_new")
             } else {
                 newTaskLiveData.value = null
             }

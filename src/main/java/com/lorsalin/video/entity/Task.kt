@@ -1,0 +1,27 @@
+package com.lorsalin.video.entity
+
+/**
+ * A task from GET api/v1/task. isDone: the goal is reached and the reward can be claimed;
+ * isFinished: the reward was claimed. The cash task DVT0001 also carries its hourly slots:
+ * rewards with their rewardStates (CashReward.status values) and rounds ("10,11,12", the hour of
+ * each slot), and currentTime, the server time the list was fetched at.
+ */
+class Task {
+    var taskCode: String = ""
+    var type: Int = 0
+    var progress: Int = 0
+    var total: Int = 0
+    var ratio: Float = 0f
+    var isDone: Boolean = false
+    var isFinished: Boolean = false
+    var rewards: List<CashReward>? = null
+    var rewardStates: List<Int?>? = null
+    var rounds: String? = null
+    var currentTime: Long = 0
+
+    /** Starts the task over after its reward was taken. */
+    fun reset() {
+        progress = 0
+        isDone = false
+    }
+}

@@ -1,0 +1,6 @@
+package model
+
+/**
+ * Payload of POST api/v1/task/clockin; callers only look at the reply's status.
+ */
+class ApiResult
