@@ -188,10 +188,14 @@ class AppServer {
         }
         if (path !in USER_PATHS) return null
         val known = ex.requestHeaders.getFirst("accessToken")?.let { t -> usersByCode.values.firstOrNull { it.token == t } }
-        if (known == null && !post && (path == "/api/v1/task" || path == "/api/v1/task/withdrawal")) {
-            // A guest sees the lists of a new user.
+        if (known == null && !post && path in GUEST_PATHS) {
+            // A guest (no token yet, as at the first start) sees the profile and lists of a new user.
             val guest = User("", "", today).also { ensureTasks(it, today) }
-            return ok(if (path == "/api/v1/task") taskResponse(guest, null, time.hour, time.minute, now) else withdrawalItems(guest, today))
+            return ok(when (path) {
+                "/api/v1/users" -> userInfoOf(guest, today)
+                "/api/v1/task" -> taskResponse(guest, null, time.hour, time.minute, now)
+                else -> withdrawalItems(guest, today)
+            })
         }
         val u = known ?: return fail(401, "login required")
         u.loginDays.add(today)
@@ -539,6 +543,7 @@ class AppServer {
         const val PAY_DELAY = 60_000L
         const val QUESTIONS = 30
 
+        private val GUEST_PATHS = setOf("/api/v1/users", "/api/v1/task", "/api/v1/task/withdrawal")
         private val USER_PATHS = setOf(
             "/api/v1/users", "/api/v1/users/aliUser", "/api/v1/task", "/api/v1/task/exp",
             "/api/v1/task/clockin/do", "/api/v1/task/clockin", "/api/v1/task/reward",

@@ -10,7 +10,12 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.util.Base64
 
-class MMKV private constructor(private val prefs: SharedPreferences) {
+class MMKV private constructor() {
+
+    /** The store of the context given to the latest initialize (a new process gets a new one). */
+    private val prefs: SharedPreferences
+        get() = (appContext ?: throw IllegalStateException("MMKV.initialize has not run"))
+            .getSharedPreferences("mmkv_default", Context.MODE_PRIVATE)
 
     fun decodeInt(key: String, defaultValue: Int): Int = prefs.getInt(key, defaultValue)
 
@@ -72,9 +77,6 @@ class MMKV private constructor(private val prefs: SharedPreferences) {
         /** The one store of the app; initialize must have run. */
         @JvmStatic
         @Synchronized
-        fun defaultMMKV(): MMKV = defaultInstance ?: MMKV(
-            (appContext ?: throw IllegalStateException("MMKV.initialize has not run"))
-                .getSharedPreferences("mmkv_default", Context.MODE_PRIVATE)
-        ).also { defaultInstance = it }
+        fun defaultMMKV(): MMKV = defaultInstance ?: MMKV().also { defaultInstance = it }
     }
 }
