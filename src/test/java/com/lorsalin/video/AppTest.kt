@@ -8,7 +8,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.lorsalin.video.base.AppSettings
 import server.AppServer
+import java.net.URL
 import java.time.Duration
 
 /**
@@ -41,6 +43,23 @@ abstract class AppTest {
 
     fun idle(ms: Long) {
         waitUntil(ms) { false }
+    }
+
+    /** Signs [code] in on the server stand-in and stores its token as the app's WeChat login does. */
+    fun loginUser(code: String = "code_test"): AppServer.User {
+        URL("${server.baseUrl}api/v1/users/login?code=$code&type=weChat").openConnection().run {
+            (this as java.net.HttpURLConnection).requestMethod = "POST"
+            getInputStream().close()
+        }
+        return server.userByCode(code)!!.also { AppSettings.setActionToken(it.token) }
+    }
+
+    /** Opens the main screen as the splash does, after the privacy consent. */
+    fun startMain(intent: Intent? = null): MainActivity {
+        AppSettings.setPruac(true)
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        idle(1000)
+        return main
     }
 
     /** Starts the activity the app asked for last, as the system would. */
