@@ -4,6 +4,7 @@ import com.`fun`.report.sdk.FunReportSdk
 import com.lorsalin.video.base.AppSettings
 import com.lorsalin.video.common.AdManager
 import com.lorsalin.video.net.EventReporter
+import com.lorsalin.video.ui.viewmodel.TaskManager
 import com.lorsalin.video.utils.DebugLog
 import d6.e_2
 
@@ -106,5 +107,7 @@ class FunAdListener : e_2() {
         // Reports a zero-amount CNY payment event on every reward callback, whatever the ad type.
         FunReportSdk.b()
             .k("rewarded_init", 0.0, FunReportSdk.PaymentCurrency.CNY)
+        // Each watched rewarded video counts toward today's check-in (the sign pop's progress).
+        TaskManager.addExp()
     }
 }

@@ -18,7 +18,7 @@ object EventReporter {
 
     fun reportWithParams(event: String, params: Map<String, String>) {
         Log.d(TAG, "$event $params")
-        Analytics.onEvent(event)
+        Analytics.onEvent(event, params)
     }
 
     fun reportEcpm(ecpm: Double) = reportAmount("ecpm", ecpm)

@@ -155,6 +155,7 @@ class TaskFragment : BaseFragment() {
                 mBinding.signLayout.visibility = View.GONE
             }
         }
+        checkCoinCoolDown()
     }
 
     private var mCoolDownJob: Job? = null
@@ -238,7 +239,10 @@ class TaskFragment : BaseFragment() {
                         // Growth tasks are reset and listeners notified only after a successful
                         // claim.
                         TaskManager.resetGrowthTasks()
+                        UserManager.addCoins(reward.coin)
                         FlowBus.post(GotRedAndCoinEvent, reward)
+                        AppSettings.setSomethingTime("action_get_coin_cool_down_time", SystemClock.elapsedRealtime())
+                        checkCoinCoolDown()
                     } else {
                         showToastRes(R.string.failed_to_receive)
                     }
