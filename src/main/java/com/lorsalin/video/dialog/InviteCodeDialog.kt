@@ -52,7 +52,7 @@ class InviteCodeDialog(context: Context, onSubmit: ((inviteCode: String) -> Unit
             onSubmit?.invoke(thisApply.editText.text?.trim().toString())
             this.dismiss()
         } else {
-            showShortToast("")
+            showShortToast(thisApply.editText.hint)
         }
     }
 }
