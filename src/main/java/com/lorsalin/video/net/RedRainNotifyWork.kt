@@ -35,7 +35,7 @@ class RedRainNotifyWork(context: Context, parameters: WorkerParameters): Worker(
                     // Clearing the value first makes the collector skip the stale task and act on
                     // the refreshed one.
                     TaskManager.getCurrentTask().postValue(null)
-                    TaskManager.requestTasks()
+                    TaskManager.requestCashRewardTask()
                     MainScope().launch {
                         TaskManager.getCurrentTask().asFlow().collect {
                             if (it != null) {

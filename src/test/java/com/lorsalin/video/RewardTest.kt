@@ -1,0 +1,277 @@
+package com.lorsalin.video
+
+import android.app.KeyguardManager
+import android.app.NotificationManager
+import android.os.PowerManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import com.lorsalin.video.base.AppSettings
+import com.lorsalin.video.base.TransActivity
+import com.lorsalin.video.dialog.NotifyDialog
+import com.lorsalin.video.entity.Reward
+import com.lorsalin.video.dialog.RedEnvelopeDialog
+import com.lorsalin.video.dialog.RedRainDialog
+import com.lorsalin.video.dialog.RedRewardDialog
+import com.lorsalin.video.dialog.RewardDialog
+import com.lorsalin.video.dialog.RewardGetDialog
+import com.lorsalin.video.dialog.RewardSuccessDialog
+import com.lorsalin.video.net.DailyNotifyWork
+import com.lorsalin.video.net.RedRainNotifyWork
+import com.lorsalin.video.ui.ReceiveCashActivity
+import com.lorsalin.video.ui.viewmodel.TaskManager
+import com.lorsalin.video.ui.viewmodel.UserManager
+import com.yangy.lucky.video.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowToneGenerator
+import java.util.Calendar
+
+class RewardTest : AppTest() {
+    /** The watch-time circle stays out of these tests: it would pay its own small red bags. */
+    @Before
+    fun longCircle() {
+        AppSettings.setOneCircle(3_600_000)
+        AppSettings.setOneCircleNotIbu(3_600_000)
+    }
+
+    private var controller: ActivityController<MainActivity>? = null
+
+    /** The main screen as [startMain] opens it, destroyed after the test (it observes shared objects). */
+    private fun main(): MainActivity {
+        AppSettings.setPruac(true)
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idle(1000)
+        shadowOf(App.instance).clearNextStartedActivities()
+        return controller!!.get()
+    }
+
+    @After
+    fun closeMain() {
+        controller?.pause()?.stop()?.destroy()
+    }
+
+    private fun <T : android.app.Activity> started(type: Class<T>): T {
+        assertTrue(waitUntil { shadowOf(App.instance).peekNextStartedActivity()?.component?.className == type.name })
+        return startNext(type)
+    }
+
+    private fun dialog() = ShadowDialog.getLatestDialog()
+
+    private fun text(id: Int) = dialog().findViewById<TextView>(id).text.toString()
+
+    private fun click(id: Int) = dialog().findViewById<View>(id).performClick()
+
+    private fun toastText() =
+        ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.toast_content).text.toString()
+
+    /** Taps the video red packet (J11) and returns the TransActivity that shows its dialog. */
+    private fun openVideoRed(main: MainActivity): TransActivity {
+        main.mBinding.videoRed.performClick()
+        val trans = started(TransActivity::class.java)
+        assertTrue(waitUntil { dialog() is RedRewardDialog })
+        return trans
+    }
+
+    /**
+     * Runs main-looper tasks one by one until [done]. The ad stand-in reports shown and rewarded at
+     * once, where a real reward comes a whole video later: this lets a request sent on show arrive first.
+     */
+    private fun stepUntil(done: () -> Boolean) {
+        repeat(20) {
+            shadowOf(Looper.getMainLooper()).runOneTask()
+            repeat(40) { if (done()) return; Thread.sleep(5) }
+        }
+    }
+
+    @Test
+    fun videoRedShowsServerMaxInTransActivityOrRandomWithoutOne() {
+        val u = loginUser()
+        val main = main()
+        openVideoRed(main)
+        assertEquals("+${u.offers["DVR0001"]!!.redBagAmount}", text(R.id.value))
+        AppSettings.setActionToken("refused")
+        openVideoRed(main)
+        assertTrue(text(R.id.value).drop(1).toLong() in 4000L..6000L)
+    }
+
+    @Test
+    fun receiveBothPlaysAdPostsRewardAndFliesIt() {
+        // Animations keep to the looper clock, so the flying reward stays on screen a while.
+        ShadowChoreographer.setPaused(true)
+        val u = loginUser()
+        val main = main()
+        val trans = openVideoRed(main)
+        val offer = u.offers["DVR0001"]!!
+        val red0 = UserManager.redBagValue
+        click(R.id.open)
+        ShadowToneGenerator.reset()
+        click(R.id.main_btn)
+        val decor = main.window.decorView
+        assertTrue(waitUntil { decor.findViewById<View>(R.id.red_value) != null })
+        assertEquals("+${offer.redBagAmount}", decor.findViewById<TextView>(R.id.red_value).text)
+        assertEquals("+${offer.coinAmount}", decor.findViewById<TextView>(R.id.coin_value).text)
+        assertEquals(offer.redBagAmount to offer.coinAmount, u.redBag to u.coins)
+        assertEquals(red0 + offer.redBagAmount, UserManager.redBagValue)
+        idle(2500)
+        assertEquals(null, decor.findViewById<View>(R.id.red_value))
+        assertTrue(ShadowToneGenerator.getPlayedTones().isNotEmpty())
+        assertEquals("${UserManager.coinCount}", main.mBinding.coin.text)
+        // The callback asked for the tasks again: the claimed video counts.
+        assertEquals(1, TaskManager.getPendingRewardTask().value?.progress)
+        assertTrue(trans.isFinishing)
+    }
+
+    @Test
+    fun onlyRedBagClaimsWithoutAdUntilTheFourthClickAndCreditsNothingWhenRefused() {
+        val u = loginUser()
+        val main = main()
+        openVideoRed(main)
+        val only = u.offers["DVR0001"]!!.onlyRedAmount
+        click(R.id.open)
+        click(R.id.only_red_bag)
+        assertTrue(waitUntil { u.redBag == only })
+        assertEquals(0L, u.coins)
+        AppSettings.setSomethingCount("action_only_red_click_count", 3)
+        openVideoRed(main)
+        val coin = u.offers["DVR0001"]!!.coinAmount
+        click(R.id.open)
+        click(R.id.only_red_bag)
+        assertTrue(waitUntil { AppSettings.getSomethingCount("action_only_red_click_count") == 0 })
+        assertEquals(coin, u.coins)
+        // The day's red-packet videos are used up: the server refuses the claim.
+        u.tasks["DVR0001"]!!.progress = 20
+        val red = u.redBag to UserManager.redBagValue
+        openVideoRed(main)
+        click(R.id.open)
+        click(R.id.only_red_bag)
+        idle(1000)
+        assertEquals(red, u.redBag to UserManager.redBagValue)
+        assertEquals(App.instance.getString(R.string.failed_to_receive), toastText())
+    }
+
+    @Test
+    fun rewardGetDialogCloseCreditsShownAmounts() {
+        ShadowChoreographer.setPaused(true)
+        val main = main()
+        val red0 = UserManager.redBagValue
+        RewardGetDialog(main, "DVR0001", 100, 200).show()
+        click(R.id.close)
+        idle(200)
+        assertEquals(red0 + 100, UserManager.redBagValue)
+        assertEquals("+100", main.window.decorView.findViewById<TextView>(R.id.red_value).text)
+        assertEquals("+200", main.window.decorView.findViewById<TextView>(R.id.coin_value).text)
+    }
+
+    @Test
+    fun rewardGetDialogContinuePlaysAdClaimsAndShowsSuccessDialog() {
+        val u = loginUser()
+        val main = main()
+        RewardGetDialog(main, "DVR0001", 100, 200).show()
+        click(R.id.continue_btn)
+        stepUntil { u.offers["DVR0001"] != null }
+        val offer = u.offers["DVR0001"]!!
+        started(TransActivity::class.java)
+        assertTrue(dialog() is RewardSuccessDialog)
+        assertEquals(offer.redBagAmount to offer.coinAmount, u.redBag to u.coins)
+        assertEquals("+${offer.coinAmount}", text(R.id.coin_value))
+    }
+
+    @Test
+    fun newUserRedEnvelopeShowsOnce() {
+        val u = loginUser()
+        UserManager.requestUserInfo()
+        assertTrue(waitUntil { UserManager.newTaskLiveData.value != null })
+        main()
+        assertTrue(dialog() is RedEnvelopeDialog)
+        assertTrue(text(R.id.content).contains("${UserManager.userInfoLiveData.value!!.newTaskCount}"))
+        click(R.id.btn)
+        UserManager.requestUserInfo()
+        idle(1000)
+        assertTrue(dialog() is RedEnvelopeDialog && !dialog().isShowing)
+    }
+
+    @Test
+    fun balanceNotificationShowsAndFollowsBalances() {
+        val u = loginUser()
+        u.redBag = 12_300
+        u.coins = 45
+        UserManager.requestUserInfo()
+        assertTrue(waitUntil { UserManager.coinCount == 45L })
+        val manager = shadowOf(App.instance.getSystemService(NotificationManager::class.java))
+        val views = manager.getNotification(10001).contentView.apply(App.instance, null)
+        assertEquals("1.23元", views.findViewById<TextView>(R.id.red).text)
+        assertEquals("45", views.findViewById<TextView>(R.id.coin).text)
+        val tap = shadowOf(manager.getNotification(10001).contentIntent).savedIntent
+        assertEquals(SplashActivity::class.java.name, tap.component?.className)
+    }
+
+    @Test
+    fun dailyReminderLeadsToTheVideoRedPacket() {
+        val u = loginUser()
+        main()
+        WorkManager.getInstance(App.instance).enqueue(OneTimeWorkRequest.from(DailyNotifyWork::class.java))
+        started(TransActivity::class.java)
+        assertTrue(dialog() is NotifyDialog)
+        dialog().findViewById<ViewGroup>(android.R.id.content).getChildAt(0).performClick()
+        controller!!.newIntent(shadowOf(App.instance).nextStartedActivity)
+        started(TransActivity::class.java)
+        assertTrue(waitUntil { dialog() is RedRewardDialog })
+        assertEquals("+${u.offers["DVR0001"]!!.redBagAmount}", text(R.id.value))
+    }
+
+    /** Runs the red-rain worker through WorkManager; true when it opened the rain's TransActivity. */
+    private fun rainOpens(): Boolean {
+        val work = OneTimeWorkRequest.from(RedRainNotifyWork::class.java)
+        val manager = WorkManager.getInstance(App.instance)
+        manager.enqueue(work)
+        assertTrue(waitUntil { manager.getWorkInfoById(work.id).get().state.isFinished })
+        return waitUntil(2000) {
+            shadowOf(App.instance).peekNextStartedActivity()?.component?.className == TransActivity::class.java.name
+        }
+    }
+
+    @Test
+    fun redRainComesOnlyWhenDueThenRewardThenCashPage() {
+        ShadowChoreographer.setPaused(true)
+        val u = loginUser()
+        main()
+        val keyguard = shadowOf(App.instance.getSystemService(KeyguardManager::class.java))
+        val power = shadowOf(App.instance.getSystemService(PowerManager::class.java))
+        val hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
+        // Locked, not interactive, in the background, this hour's round claimed: each alone keeps it away.
+        listOf<(Boolean) -> Unit>(
+            { keyguard.setKeyguardLocked(it) },
+            { power.setIsInteractive(!it) },
+            { if (it) controller!!.pause() else controller!!.resume() },
+            { if (it) u.slots[hour] = Reward() else u.slots.clear() }
+        ).forEach { unmet ->
+            unmet(true)
+            assertFalse(rainOpens())
+            unmet(false)
+        }
+        assertTrue(rainOpens())
+        startNext(TransActivity::class.java)
+        assertTrue(dialog() is RedRainDialog)
+        click(R.id.now_get_red)
+        assertTrue(waitUntil { dialog() is RewardDialog })
+        val offer = u.offers["DVT0001"]!!
+        click(R.id.main_btn)
+        val cash = started(ReceiveCashActivity::class.java)
+        assertTrue(cash.intent.getBooleanExtra(ReceiveCashActivity.FROM_OUT, false))
+        assertTrue(waitUntil { u.slots[hour]?.redBag == offer.redBagAmount })
+    }
+}
