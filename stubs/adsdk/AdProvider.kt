@@ -1,6 +1,7 @@
 // Stand-in for the ad SDK's ad loader/presenter (not rebuilt, a plain stand-in): a load keeps an ad
 // (with a fresh id) for its slot until it is shown or released; a show reports shown, rewarded (slots
-// whose id contains "reward") and closed. Every callback is posted on the main looper and also reaches
+// whose id contains "reward") and closed (a rewarded video closes a second later, as its viewer closes it
+// after watching). Every callback is posted on the main looper and also reaches
 // the listener given to `d6.l_2.f`. Nothing is drawn.
 package adsdk
 
@@ -51,7 +52,7 @@ class AdProvider internal constructor() {
                 callback.onRewarded(sid, adId)
             }
         }
-        post {
+        post(if (sid.contains("reward")) CLOSE_DELAY else 0L) {
             AdSdk.listener?.r(type, adId, sid, ecpm)
             callback.onAdClosed(sid)
         }
@@ -61,8 +62,8 @@ class AdProvider internal constructor() {
         loaded.remove(sid)
     }
 
-    private fun post(action: () -> Unit) {
-        Handler(Looper.getMainLooper()).post { action() }
+    private fun post(delay: Long = 0L, action: () -> Unit) {
+        Handler(Looper.getMainLooper()).postDelayed({ action() }, delay)
     }
 
     /** Reward slots report a type from the app's own rewarded-video list (FunAdListener). */
@@ -70,5 +71,6 @@ class AdProvider internal constructor() {
 
     private companion object {
         const val ECPM = "100"
+        const val CLOSE_DELAY = 1000L
     }
 }

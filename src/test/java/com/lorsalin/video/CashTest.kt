@@ -63,6 +63,7 @@ class CashTest : AppTest() {
 
     private fun slot(page: Activity, i: Int): View {
         recycler(page).scrollToPosition(i)
+        idle(100)
         assertTrue(waitUntil { recycler(page).findViewHolderForAdapterPosition(i) != null })
         return recycler(page).findViewHolderForAdapterPosition(i)!!.itemView
     }

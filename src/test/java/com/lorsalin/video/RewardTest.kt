@@ -272,6 +272,7 @@ class RewardTest : AppTest() {
         click(R.id.main_btn)
         val cash = started(ReceiveCashActivity::class.java)
         assertTrue(cash.intent.getBooleanExtra(ReceiveCashActivity.FROM_OUT, false))
-        assertTrue(waitUntil { u.slots[hour]?.redBag == offer.redBagAmount })
+        assertEquals(offer.redBagAmount, (cash.intent.getSerializableExtra(ReceiveCashActivity.REWARD) as Reward).redBag)
+        assertEquals(offer.redBagAmount, u.slots[hour]?.redBag)
     }
 }
