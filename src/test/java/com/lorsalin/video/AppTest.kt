@@ -1,14 +1,24 @@
 package com.lorsalin.video
 
+import adsdk.AdSdk
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import com.lorsalin.video.base.AppSettings
+import com.lorsalin.video.common.WeChatHelper
+import com.yangy.lucky.video.R
 import server.AppServer
 import java.net.URL
 import java.time.Duration
@@ -28,6 +38,28 @@ abstract class AppTest {
 
     @Before
     fun resetServer() = server.reset()
+
+    /** WeChatHelper keeps its api (and so the Application of the test that made it) across tests: start afresh. */
+    @Before
+    fun freshWeChatApi() {
+        WeChatHelper::class.java.getDeclaredField("api").apply { isAccessible = true }.set(WeChatHelper, null)
+    }
+
+    /**
+     * Activities the test opened, closed after it: they would go on observing objects that later tests
+     * share (TaskManager, UserManager...).
+     */
+    val opened = mutableListOf<ActivityController<*>>()
+
+    /** The main screen [startMain] opened last. */
+    lateinit var mainController: ActivityController<MainActivity>
+
+    /** Closes [opened]; the ad stand-in loads again. */
+    @After
+    fun closeActivities() {
+        AdSdk.failLoads = false
+        opened.forEach { it.pause().stop().destroy() }
+    }
 
     /** Runs the main looper (advancing its clock) while background requests finish, until [done]. */
     fun waitUntil(ms: Long = 10_000, done: () -> Boolean): Boolean {
@@ -54,13 +86,30 @@ abstract class AppTest {
         return server.userByCode(code)!!.also { AppSettings.setActionToken(it.token) }
     }
 
-    /** Opens the main screen as the splash does, after the privacy consent. */
+    /** Makes one watch-time circle last [millis] (set before [startMain]). */
+    fun oneCircle(millis: Long) {
+        AppSettings.setOneCircle(millis)
+        AppSettings.setOneCircleNotIbu(millis)
+    }
+
+    /**
+     * Opens the main screen as the splash does, after the privacy consent, and drops what it started
+     * meanwhile (its launch-permission request counts as a started activity), so that the app's next
+     * screen is next. Closed after the test.
+     */
     fun startMain(intent: Intent? = null): MainActivity {
         AppSettings.setPruac(true)
-        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        mainController = Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { opened += it }
         idle(1000)
-        return main
+        shadowOf(App.instance).clearNextStartedActivities()
+        return mainController.get()
     }
+
+    /** Starts the app as the launcher does. */
+    fun launch(): SplashActivity = Robolectric.buildActivity(
+        SplashActivity::class.java,
+        Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+    ).setup().get()
 
     /** Starts the activity the app asked for last, as the system would. */
     fun <T : Activity> startNext(type: Class<T>): T {
@@ -68,4 +117,31 @@ abstract class AppTest {
         require(intent.component?.className == type.name) { "next started: ${intent.component}" }
         return Robolectric.buildActivity(type, intent).setup().get()
     }
+
+    /** Waits until the app asks for a [type] activity, then starts it as the system would. */
+    fun <T : Activity> started(type: Class<T>): T {
+        assertTrue(waitUntil { shadowOf(App.instance).peekNextStartedActivity()?.component?.className == type.name })
+        return startNext(type)
+    }
+
+    /** Taps the main screen's tab [tag] and lets it load. */
+    fun MainActivity.tab(tag: String) {
+        findViewById<View>(R.id.tab_layout).findViewWithTag<View>(tag).performClick()
+        idle(1000)
+    }
+
+    fun MainActivity.shows(tag: String) = supportFragmentManager.findFragmentByTag(tag)?.isVisible == true
+
+    fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    /** The dialog shown last, null before any. */
+    fun dialog() = ShadowDialog.getLatestDialog()
+
+    /** Taps view [id] of the dialog shown last. */
+    fun click(id: Int) = dialog().findViewById<View>(id).performClick()
+
+    /** The text of the app's toast shown last. */
+    fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_content)?.text?.toString()
+
+    fun string(id: Int) = App.instance.getString(id)
 }

@@ -1,7 +1,6 @@
 package com.lorsalin.video
 
 import android.app.Activity
-import android.app.Dialog
 import android.content.Intent
 import android.view.View
 import android.widget.CheckBox
@@ -9,7 +8,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lorsalin.video.base.AppSettings
-import com.lorsalin.video.common.WeChatHelper
 import com.lorsalin.video.dialog.CommonDialog
 import com.lorsalin.video.dialog.CurrentCircleRewardDialog
 import com.lorsalin.video.dialog.InviteCodeDialog
@@ -30,8 +28,6 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import server.AppServer
 import java.net.HttpURLConnection
 import java.net.URL
@@ -68,12 +64,6 @@ class CashTest : AppTest() {
         return recycler(page).findViewHolderForAdapterPosition(i)!!.itemView
     }
 
-    private fun dialog(): Dialog = ShadowDialog.getLatestDialog()
-
-    private fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_content)?.text?.toString()
-
-    private fun text(page: Activity, id: Int) = page.findViewById<TextView>(id).text.toString()
-
     /** The "+x" of the page's reward toast, or null while none shows. */
     private fun rewardToast(page: Activity, id: Int) = page.window.decorView.findViewById<TextView>(id)?.text?.toString()
 
@@ -93,10 +83,10 @@ class CashTest : AppTest() {
         payInviteAward(loginUser("third").also { it.nickname = "小红" })
         loginUser()
         val page = openCash()
-        assertTrue(waitUntil { text(page, R.id.carouse) == "小红 领取了 1元" })
-        assertTrue(text(page, R.id.count_down), text(page, R.id.count_down).matches(Regex("00:34:[0-3]\\d")))
+        assertTrue(waitUntil { page.text(R.id.carouse) == "小红 领取了 1元" })
+        assertTrue(page.text(R.id.count_down), page.text(R.id.count_down).matches(Regex("00:34:[0-3]\\d")))
         idle(4000)
-        assertEquals("小明 领取了 1元", text(page, R.id.carouse))
+        assertEquals("小明 领取了 1元", page.text(R.id.carouse))
         assertEquals(24, recycler(page).adapter!!.itemCount)
     }
 
@@ -109,12 +99,12 @@ class CashTest : AppTest() {
         slot(page, 9).performClick()
         assertTrue(waitUntil { dialog() is RewardDialog })
         assertEquals("红包已过期", dialog().findViewById<TextView>(R.id.title).text.toString())
-        dialog().findViewById<View>(R.id.main_btn).performClick()
+        click(R.id.main_btn)
         assertTrue(waitUntil { rewardToast(page, R.id.red_value) != null })
         assertEquals("+${u.slots[9]!!.redBag}", rewardToast(page, R.id.red_value))
         slot(page, 10).performClick()
         assertTrue(waitUntil { dialog() is RewardDialog && dialog().isShowing })
-        dialog().findViewById<View>(R.id.main_btn).performClick()
+        click(R.id.main_btn)
         assertTrue(waitUntil { 10 in u.slots })
         assertEquals(u.slots[9]!!.redBag + u.slots[10]!!.redBag, u.redBag)
     }
@@ -162,7 +152,7 @@ class CashTest : AppTest() {
         idle(500)
         assertTrue(page.isFinishing)
         val main = App.instance.mainActivity as MainActivity
-        assertTrue(main.supportFragmentManager.findFragmentByTag(MainActivity.TAB_WITHDRAWAL)!!.isVisible)
+        assertTrue(main.shows(MainActivity.TAB_WITHDRAWAL))
         val fromOut = Intent(App.instance, ReceiveCashActivity::class.java).putExtra(ReceiveCashActivity.FROM_OUT, true)
         Robolectric.buildActivity(ReceiveCashActivity::class.java, fromOut).setup().get().findViewById<View>(R.id.back).performClick()
         assertEquals(MainActivity.TAB_HOME, shadowOf(App.instance).nextStartedActivity.getStringExtra(MainActivity.KEY_TAB))
@@ -185,8 +175,8 @@ class CashTest : AppTest() {
         val main = startMain()
         main.findViewById<View>(R.id.invite).performClick()
         val page = startNext(InviteFriendActivity::class.java)
-        assertTrue(waitUntil { text(page, R.id.code) == u.inviteCode })
-        assertEquals("已邀请 2 位好友", text(page, R.id.invited))
+        assertTrue(waitUntil { page.text(R.id.code) == u.inviteCode })
+        assertEquals("已邀请 2 位好友", page.text(R.id.invited))
         page.findViewById<View>(R.id.claim).performClick()
         assertTrue(waitUntil { !page.findViewById<View>(R.id.claim).isEnabled })
         assertEquals(20_000L, u.redBag)
@@ -196,10 +186,8 @@ class CashTest : AppTest() {
 
     /** A guest signs in with WeChat from an entrance; a new user is then asked for an invite code. */
     private fun firstLoginInviteDialog(): InviteCodeDialog {
-        // WeChatHelper keeps the API made with an earlier test's Application: start afresh.
-        WeChatHelper::class.java.getDeclaredField("api").apply { isAccessible = true }.set(WeChatHelper, null)
         AppSettings.setPruac(true)
-        Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup()
+        launch()
         idle(6000)
         val main = startNext(MainActivity::class.java)
         idle(1000)

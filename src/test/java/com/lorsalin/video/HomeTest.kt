@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.core.view.children
 import com.airbnb.lottie.LottieAnimationView
 import com.bytedance.sdk.dp.DPDrawFragment
-import com.lorsalin.video.base.AppSettings
 import com.lorsalin.video.base.TransActivity
 import com.lorsalin.video.dialog.RewardDialog
 import com.lorsalin.video.ui.AnswerFragment
@@ -16,39 +15,15 @@ import com.lorsalin.video.ui.HomeFragment
 import com.lorsalin.video.ui.viewmodel.UserManager
 import com.lorsalin.video.view.RingProgressView
 import com.yangy.lucky.video.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import server.AppServer
 
 class HomeTest : AppTest() {
-    private var controller: ActivityController<MainActivity>? = null
-
-    /** The main screen as [startMain] opens it, with one watch-time circle of [circleMillis]. */
-    private fun main(circleMillis: Long): MainActivity {
-        AppSettings.setOneCircle(circleMillis)
-        AppSettings.setOneCircleNotIbu(circleMillis)
-        AppSettings.setPruac(true)
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        idle(1000)
-        shadowOf(App.instance).clearNextStartedActivities()
-        return controller!!.get()
-    }
-
-    /** Destroyed after the test: it observes objects the tests of this class share. */
-    @After
-    fun closeMain() {
-        controller?.pause()?.stop()?.destroy()
-    }
-
     private fun MainActivity.ring() = window.decorView.findViewById<RingProgressView>(R.id.progress)
 
     private fun MainActivity.status() = window.decorView.findViewById<TextView>(R.id.status).text.toString()
@@ -58,12 +33,10 @@ class HomeTest : AppTest() {
 
     private fun MainActivity.home() = supportFragmentManager.findFragmentByTag(MainActivity.TAB_HOME) as HomeFragment
 
-    private fun toastText() =
-        ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.toast_content).text.toString()
-
     @Test
     fun feedPlayStartsAndStopsTheCountdown() {
-        val main = main(10_000)
+        oneCircle(10_000)
+        val main = startMain()
         val feed = main.home().childFragmentManager.fragments.single() as DPDrawFragment
         assertTrue(main.home().isVisible && feed.isVisible)
         idle(2000)
@@ -79,11 +52,12 @@ class HomeTest : AppTest() {
 
     @Test
     fun answerEntranceOpensAnswerTabAndCloseHidesIt() {
-        val main = main(3_600_000)
+        oneCircle(3_600_000)
+        val main = startMain()
         val page = main.home().requireView()
         page.findViewById<View>(R.id.answer_entrance).performClick()
         idle(500)
-        assertTrue(main.supportFragmentManager.findFragmentByTag(MainActivity.TAB_ANSWER)!!.isVisible)
+        assertTrue(main.shows(MainActivity.TAB_ANSWER))
         assertFalse(main.home().isVisible)
         page.findViewById<View>(R.id.answer_close).performClick()
         assertEquals(View.GONE, page.findViewById<View>(R.id.answer_entrance).visibility)
@@ -93,10 +67,11 @@ class HomeTest : AppTest() {
     @Test
     fun circlesOneAndTwoPaySmallRedBagsAndEarlyTapOnlyHints() {
         val u = loginUser()
-        val main = main(2000)
+        oneCircle(2000)
+        val main = startMain()
         val red0 = UserManager.redBagValue
         main.circle().performClick()
-        assertEquals(App.instance.getString(R.string.circle_not_full_click_tip, 3), toastText())
+        assertEquals(App.instance.getString(R.string.circle_not_full_click_tip, 3), toast())
         // A 1000 ms tick fills half of a 2000 ms circle.
         assertTrue(waitUntil { main.ring().progress == 0.5f })
         assertTrue(waitUntil(15_000) { main.status() == "2/3" })
@@ -116,22 +91,22 @@ class HomeTest : AppTest() {
     fun thirdCircleClaimsThroughRewardDialogThenResets() {
         ShadowChoreographer.setPaused(true)
         val u = loginUser()
-        val main = main(1000)
+        oneCircle(1000)
+        val main = startMain()
         val hand = { main.circle().children.any { it is ImageView && it.id == View.NO_ID } }
         main.fullCircle()
         assertTrue(main.circle().children.any { it is TextView && it.id == View.NO_ID })
         assertTrue(hand())
         main.circle().performClick()
-        assertTrue(waitUntil { shadowOf(App.instance).peekNextStartedActivity() != null })
-        startNext(TransActivity::class.java)
-        assertTrue(ShadowDialog.getLatestDialog() is RewardDialog)
+        started(TransActivity::class.java)
+        assertTrue(dialog() is RewardDialog)
         val offer = u.offers["VC0002"]!!
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.main_btn).performClick()
+        click(R.id.main_btn)
         assertTrue(waitUntil { main.status() == "0/3" })
         assertEquals(offer.coinAmount, u.coins)
         // The next full circle shows no hand and is claimed by itself after 5 s with focus, which the
         // system gives back to the main window once the TransActivity has gone.
-        controller!!.windowFocusChanged(true)
+        mainController.windowFocusChanged(true)
         main.fullCircle()
         assertFalse(hand())
         idle(4000)
@@ -142,18 +117,19 @@ class HomeTest : AppTest() {
     @Test
     fun answerTabShowsQuizzesAndMovesOnAfterWrongOrRewardedAnswer() {
         val u = loginUser()
-        val main = main(3_600_000)
-        main.findViewById<View>(R.id.tab_layout).findViewWithTag<View>(MainActivity.TAB_ANSWER).performClick()
+        oneCircle(3_600_000)
+        val main = startMain()
+        main.tab(MainActivity.TAB_ANSWER)
         val page = (main.supportFragmentManager.findFragmentByTag(MainActivity.TAB_ANSWER) as AnswerFragment).requireView()
         val question = { page.findViewById<TextView>(R.id.question).text.toString() }
         val option = { i: Int -> page.findViewById<LinearLayout>(R.id.options).getChildAt(i).performClick() }
         assertTrue(waitUntil { question() == "3 + 2 = ?" })
         option(1)
-        assertEquals(App.instance.getString(R.string.answer_wrong), toastText())
+        assertEquals(string(R.string.answer_wrong), toast())
         assertEquals("4 + 3 = ?", question())
         option(1)
-        assertTrue(waitUntil { ShadowDialog.getLatestDialog() is RewardDialog })
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.main_btn).performClick()
+        assertTrue(waitUntil { dialog() is RewardDialog })
+        click(R.id.main_btn)
         assertTrue(waitUntil { question() == "5 + 4 = ?" })
         assertEquals(1, u.tasks["DVQ0001"]!!.progress)
     }

@@ -14,7 +14,6 @@ import com.`fun`.report.sdk.FunReportSdk
 import com.lorsalin.video.base.AppSettings
 import com.lorsalin.video.base.TransActivity
 import com.lorsalin.video.common.NotifyUri
-import com.lorsalin.video.common.WeChatHelper
 import com.lorsalin.video.common.formatTenThousand
 import com.lorsalin.video.common.startKfChat
 import com.lorsalin.video.dialog.InviteCodeDialog
@@ -34,37 +33,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 
 class MainScreenTest : AppTest() {
-    /** WeChatHelper keeps its api (and so the Application of the test that made it) across tests. */
-    @Before
-    fun freshWeChatApi() {
-        WeChatHelper::class.java.getDeclaredField("api").apply { isAccessible = true }.set(WeChatHelper, null)
-    }
-
     private fun MainActivity.tab(index: Int) = findViewById<ViewGroup>(R.id.tab_layout).getChildAt(index)
-
-    private fun MainActivity.shows(tag: String) = supportFragmentManager.findFragmentByTag(tag)?.isVisible == true
-
-    private fun MainActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
-
-    private fun toastText() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_content)?.text?.toString()
-
-    private fun string(id: Int) = App.instance.getString(id)
-
-    /** Drops the launch-permission request the main screen starts, so the app's next screen is next. */
-    private fun openMain(intent: Intent? = null): MainActivity {
-        val main = startMain(intent)
-        if (shadowOf(App.instance).peekNextStartedActivity()?.component == null) {
-            shadowOf(App.instance).nextStartedActivity
-        }
-        return main
-    }
 
     /** Clicks every link of [view]'s text and returns the titles of the web pages opened. */
     private fun linkTitles(view: TextView): List<String?> =
@@ -80,7 +53,7 @@ class MainScreenTest : AppTest() {
         user.coins = 5600
         user.tasks.getValue("DVC10001").progress = 1
         UserManager.itemsLiveData.value = null
-        val main = openMain()
+        val main = startMain()
         // The home tab's watch circle may add to the red bag meanwhile.
         assertTrue(waitUntil { main.text(R.id.coin) == "5600" && main.text(R.id.red) == user.redBag.formatTenThousand() + "元" })
         assertEquals("R30", UserManager.itemsLiveData.value?.first()?.code)
@@ -90,7 +63,7 @@ class MainScreenTest : AppTest() {
 
     @Test
     fun tabsSwitchAndTheTaskTabAsksForLoginFirst() {
-        val main = openMain()
+        val main = startMain()
         assertTrue(main.shows(MainActivity.TAB_HOME))
         main.tab(1).performClick()
         assertTrue(main.shows(MainActivity.TAB_ANSWER))
@@ -111,7 +84,7 @@ class MainScreenTest : AppTest() {
         loginUser()
         val intent = Intent(App.instance, MainActivity::class.java)
             .putExtra(MainActivity.KEY_TAB, MainActivity.TAB_ANSWER).setData(NotifyUri.getDailyNotifyUri())
-        val main = openMain(intent)
+        val main = startMain(intent)
         val request = shadowOf(main).lastRequestedPermission
         assertEquals(MainActivity.REQUEST_PERMISSION, request.requestCode)
         assertTrue(main.shows(MainActivity.TAB_HOME))
@@ -119,14 +92,13 @@ class MainScreenTest : AppTest() {
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { -1 })
         assertTrue(main.shows(MainActivity.TAB_ANSWER))
         assertTrue(FunReportSdk.b().events.containsAll(listOf("permission_granted", "activate")))
-        assertTrue(waitUntil { shadowOf(App.instance).peekNextStartedActivity() != null })
-        startNext(TransActivity::class.java)
+        started(TransActivity::class.java)
     }
 
     @Test
     fun balanceHeaderOpensWithdrawalWithAConfirmForCoins() {
         loginUser().coins = 5600
-        val main = openMain()
+        val main = startMain()
         assertTrue(waitUntil { main.text(R.id.coin) == "5600" })
         main.findViewById<View>(R.id.red_layout).performClick()
         assertTrue(main.shows(MainActivity.TAB_WITHDRAWAL))
@@ -134,7 +106,7 @@ class MainScreenTest : AppTest() {
         FlowBus.post(SwitchTabEvent)
         assertTrue(waitUntil { main.shows(MainActivity.TAB_HOME) })
         main.findViewById<View>(R.id.coin_layout).performClick()
-        val confirm = ShadowDialog.getLatestDialog()
+        val confirm = dialog()
         assertTrue(confirm is WithdrawConfirmDialog)
         confirm.findViewById<View>(R.id.btn).performClick()
         assertTrue(main.shows(MainActivity.TAB_WITHDRAWAL))
@@ -143,7 +115,7 @@ class MainScreenTest : AppTest() {
     @Test
     fun barrageSwitchShowsOnVideoTabsAndItsStateIsKept() {
         loginUser()
-        val main = openMain()
+        val main = startMain()
         val switch = main.findViewById<CompoundButton>(R.id.barrage_switch)
         assertTrue(switch.isChecked && main.findViewById<View>(R.id.barrage).visibility == View.VISIBLE)
         switch.performClick()
@@ -154,14 +126,14 @@ class MainScreenTest : AppTest() {
         idle(100)
         assertEquals(View.INVISIBLE, switch.visibility)
 
-        assertFalse(openMain().findViewById<CompoundButton>(R.id.barrage_switch).isChecked)
+        assertFalse(startMain().findViewById<CompoundButton>(R.id.barrage_switch).isChecked)
     }
 
     @Test
     fun backTwiceWithinTwoSecondsExits() {
-        val main = openMain()
+        val main = startMain()
         main.onBackPressed()
-        assertEquals(string(R.string.click_again_to_exit), toastText())
+        assertEquals(string(R.string.click_again_to_exit), toast())
         Thread.sleep(2100)
         main.onBackPressed()
         assertFalse(main.isFinishing)
@@ -173,24 +145,24 @@ class MainScreenTest : AppTest() {
     fun weChatLoginNeedsTheAgreementThenOffersTheInviteCode() {
         val inviter = loginUser("code_inviter")
         AppSettings.setActionToken("")
-        val main = openMain()
+        val main = startMain()
         // As after the splash's first user check of a new user
         AppSettings.enableNuop()
         AppSettings.setSomethingFlag("action_check_new")
         var loggedIn = false
         assertFalse(UserManager.ensureLoggedIn(main) { loggedIn = it })
-        val login = ShadowDialog.getLatestDialog() as LoginDialog
+        val login = dialog() as LoginDialog
         login.findViewById<View>(R.id.login).performClick()
-        assertEquals(string(R.string.login_agree_first), toastText())
+        assertEquals(string(R.string.login_agree_first), toast())
         assertNull(shadowOf(App.instance).peekNextStartedActivity())
 
         login.findViewById<CheckBox>(R.id.checkbox).isChecked = true
         login.findViewById<View>(R.id.login).performClick()
         startNext(WXEntryActivity::class.java)
-        assertTrue(waitUntil { ShadowDialog.getLatestDialog() is InviteCodeDialog })
+        assertTrue(waitUntil { dialog() is InviteCodeDialog })
         assertTrue(loggedIn && !login.isShowing && !AppSettings.isNuop())
         val user = server.user(AppSettings.getActionToken())!!
-        val invite = ShadowDialog.getLatestDialog()
+        val invite = dialog()
         assertTrue(waitUntil { UserManager.userInfoLiveData.value?.id == user.id })
 
         invite.findViewById<EditText>(R.id.edit_text).setText(inviter.inviteCode)
@@ -202,7 +174,7 @@ class MainScreenTest : AppTest() {
     @Test
     fun settingsShowTheProfileAndOpenChat() {
         val user = loginUser()
-        val main = openMain()
+        val main = startMain()
         UserManager.requestUserInfo()
         main.tab(3).performClick()
         main.findViewById<View>(R.id.setting).performClick()
@@ -217,7 +189,7 @@ class MainScreenTest : AppTest() {
 
     @Test
     fun agreementPrivacyHelpAndAboutPagesOpenFromEveryLink() {
-        val main = openMain()
+        val main = startMain()
         SettingActivity.start(main)
         val setting = startNext(SettingActivity::class.java)
         val agreement = string(R.string.user_agreement)
@@ -243,11 +215,11 @@ class MainScreenTest : AppTest() {
     @Test
     fun unregisterAndLogoutSignOutAndGoHome() {
         loginUser()
-        val main = openMain()
+        val main = startMain()
         SettingActivity.start(main)
         val first = startNext(SettingActivity::class.java)
         first.findViewById<View>(R.id.account_unregister).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_dialog_btn_left).performClick()
+        click(R.id.tv_dialog_btn_left)
         assertTrue(first.isFinishing && !UserManager.isLoggedIn())
 
         loginUser().coins = 5600
@@ -257,7 +229,7 @@ class MainScreenTest : AppTest() {
         SettingActivity.start(main)
         val second = startNext(SettingActivity::class.java)
         second.findViewById<View>(R.id.logout).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_dialog_btn_right).performClick()
+        click(R.id.tv_dialog_btn_right)
         assertTrue(waitUntil { main.shows(MainActivity.TAB_HOME) })
         assertTrue(second.isFinishing && !UserManager.isLoggedIn())
         assertEquals(0L, UserManager.coinCount + UserManager.redBagValue + AppSettings.getCoinAmount())

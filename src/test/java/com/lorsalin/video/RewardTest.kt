@@ -28,55 +28,19 @@ import com.yangy.lucky.video.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowToneGenerator
 import java.util.Calendar
 
 class RewardTest : AppTest() {
     /** The watch-time circle stays out of these tests: it would pay its own small red bags. */
     @Before
-    fun longCircle() {
-        AppSettings.setOneCircle(3_600_000)
-        AppSettings.setOneCircleNotIbu(3_600_000)
-    }
-
-    private var controller: ActivityController<MainActivity>? = null
-
-    /** The main screen as [startMain] opens it, destroyed after the test (it observes shared objects). */
-    private fun main(): MainActivity {
-        AppSettings.setPruac(true)
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        idle(1000)
-        shadowOf(App.instance).clearNextStartedActivities()
-        return controller!!.get()
-    }
-
-    @After
-    fun closeMain() {
-        controller?.pause()?.stop()?.destroy()
-    }
-
-    private fun <T : android.app.Activity> started(type: Class<T>): T {
-        assertTrue(waitUntil { shadowOf(App.instance).peekNextStartedActivity()?.component?.className == type.name })
-        return startNext(type)
-    }
-
-    private fun dialog() = ShadowDialog.getLatestDialog()
+    fun longCircle() = oneCircle(3_600_000)
 
     private fun text(id: Int) = dialog().findViewById<TextView>(id).text.toString()
-
-    private fun click(id: Int) = dialog().findViewById<View>(id).performClick()
-
-    private fun toastText() =
-        ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.toast_content).text.toString()
 
     /** Taps the video red packet (J11) and returns the TransActivity that shows its dialog. */
     private fun openVideoRed(main: MainActivity): TransActivity {
@@ -100,7 +64,7 @@ class RewardTest : AppTest() {
     @Test
     fun videoRedShowsServerMaxInTransActivityOrRandomWithoutOne() {
         val u = loginUser()
-        val main = main()
+        val main = startMain()
         openVideoRed(main)
         assertEquals("+${u.offers["DVR0001"]!!.redBagAmount}", text(R.id.value))
         AppSettings.setActionToken("refused")
@@ -113,7 +77,7 @@ class RewardTest : AppTest() {
         // Animations keep to the looper clock, so the flying reward stays on screen a while.
         ShadowChoreographer.setPaused(true)
         val u = loginUser()
-        val main = main()
+        val main = startMain()
         val trans = openVideoRed(main)
         val offer = u.offers["DVR0001"]!!
         val red0 = UserManager.redBagValue
@@ -138,7 +102,7 @@ class RewardTest : AppTest() {
     @Test
     fun onlyRedBagClaimsWithoutAdUntilTheFourthClickAndCreditsNothingWhenRefused() {
         val u = loginUser()
-        val main = main()
+        val main = startMain()
         openVideoRed(main)
         val only = u.offers["DVR0001"]!!.onlyRedAmount
         click(R.id.open)
@@ -160,13 +124,13 @@ class RewardTest : AppTest() {
         click(R.id.only_red_bag)
         idle(1000)
         assertEquals(red, u.redBag to UserManager.redBagValue)
-        assertEquals(App.instance.getString(R.string.failed_to_receive), toastText())
+        assertEquals(string(R.string.failed_to_receive), toast())
     }
 
     @Test
     fun rewardGetDialogCloseCreditsShownAmounts() {
         ShadowChoreographer.setPaused(true)
-        val main = main()
+        val main = startMain()
         val red0 = UserManager.redBagValue
         RewardGetDialog(main, "DVR0001", 100, 200).show()
         click(R.id.close)
@@ -179,7 +143,7 @@ class RewardTest : AppTest() {
     @Test
     fun rewardGetDialogContinuePlaysAdClaimsAndShowsSuccessDialog() {
         val u = loginUser()
-        val main = main()
+        val main = startMain()
         RewardGetDialog(main, "DVR0001", 100, 200).show()
         click(R.id.continue_btn)
         stepUntil { u.offers["DVR0001"] != null }
@@ -195,7 +159,7 @@ class RewardTest : AppTest() {
         val u = loginUser()
         UserManager.requestUserInfo()
         assertTrue(waitUntil { UserManager.newTaskLiveData.value != null })
-        main()
+        startMain()
         assertTrue(dialog() is RedEnvelopeDialog)
         assertTrue(text(R.id.content).contains("${UserManager.userInfoLiveData.value!!.newTaskCount}"))
         click(R.id.btn)
@@ -222,12 +186,12 @@ class RewardTest : AppTest() {
     @Test
     fun dailyReminderLeadsToTheVideoRedPacket() {
         val u = loginUser()
-        main()
+        startMain()
         WorkManager.getInstance(App.instance).enqueue(OneTimeWorkRequest.from(DailyNotifyWork::class.java))
         started(TransActivity::class.java)
         assertTrue(dialog() is NotifyDialog)
         dialog().findViewById<ViewGroup>(android.R.id.content).getChildAt(0).performClick()
-        controller!!.newIntent(shadowOf(App.instance).nextStartedActivity)
+        mainController.newIntent(shadowOf(App.instance).nextStartedActivity)
         started(TransActivity::class.java)
         assertTrue(waitUntil { dialog() is RedRewardDialog })
         assertEquals("+${u.offers["DVR0001"]!!.redBagAmount}", text(R.id.value))
@@ -248,7 +212,7 @@ class RewardTest : AppTest() {
     fun redRainComesOnlyWhenDueThenRewardThenCashPage() {
         ShadowChoreographer.setPaused(true)
         val u = loginUser()
-        main()
+        startMain()
         val keyguard = shadowOf(App.instance.getSystemService(KeyguardManager::class.java))
         val power = shadowOf(App.instance.getSystemService(PowerManager::class.java))
         val hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
@@ -256,7 +220,7 @@ class RewardTest : AppTest() {
         listOf<(Boolean) -> Unit>(
             { keyguard.setKeyguardLocked(it) },
             { power.setIsInteractive(!it) },
-            { if (it) controller!!.pause() else controller!!.resume() },
+            { if (it) mainController.pause() else mainController.resume() },
             { if (it) u.slots[hour] = Reward() else u.slots.clear() }
         ).forEach { unmet ->
             unmet(true)

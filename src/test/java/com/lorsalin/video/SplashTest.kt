@@ -4,7 +4,6 @@ import adsdk.AdSdk
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
-import android.view.View
 import com.lorsalin.video.base.AppSettings
 import com.lorsalin.video.common.NotifyUri
 import com.lorsalin.video.dialog.PrivacyStep1Dialog
@@ -12,7 +11,6 @@ import com.lorsalin.video.dialog.PrivacyStep2Dialog
 import com.lorsalin.video.dialog.TipDialog
 import com.lorsalin.video.ui.HomeFragment
 import com.yangy.lucky.video.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -27,27 +25,17 @@ import java.net.URI
 class SplashTest : AppTest() {
     @Test
     fun launcherStartAcceptsPrivacyAndOpensMainOnHome() {
-        Robolectric.buildActivity(
-            SplashActivity::class.java,
-            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-        ).setup()
-        assertTrue(waitUntil { ShadowDialog.getLatestDialog() is PrivacyStep1Dialog })
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.accept).performClick()
+        launch()
+        assertTrue(waitUntil { dialog() is PrivacyStep1Dialog })
+        click(R.id.accept)
         idle(6000)
         val main = startNext(MainActivity::class.java)
         idle(1000)
         assertTrue(main.supportFragmentManager.fragments.any { it is HomeFragment && it.isVisible })
     }
 
-    @After
-    fun adsBack() {
-        AdSdk.failLoads = false
-    }
-
     private fun splash(intent: Intent? = null): SplashActivity =
         Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
-
-    private fun click(id: Int) = ShadowDialog.getLatestDialog().findViewById<View>(id).performClick()
 
     /** Ad shows seen by the app's FunAdListener so far. */
     private fun adShows() = ShadowLog.getLogsForTag("DebugLog").count { it.msg.contains("onAdShow") }
@@ -75,26 +63,26 @@ class SplashTest : AppTest() {
         server.stop()
         try {
             splash()
-            assertTrue(waitUntil { ShadowDialog.getLatestDialog() is TipDialog })
+            assertTrue(waitUntil { dialog() is TipDialog })
             assertEquals("", AppSettings.getActionToken())
-            val failed = ShadowDialog.getLatestDialog()
+            val failed = dialog()
             click(R.id.tv_dialog_btn_right)
-            assertTrue(waitUntil { ShadowDialog.getLatestDialog().let { it is TipDialog && it !== failed } })
+            assertTrue(waitUntil { dialog().let { it is TipDialog && it !== failed } })
         } finally {
             server.start(port)
         }
         click(R.id.tv_dialog_btn_right)
-        assertTrue(waitUntil { ShadowDialog.getLatestDialog() is PrivacyStep1Dialog })
+        assertTrue(waitUntil { dialog() is PrivacyStep1Dialog })
     }
 
     @Test
     fun privacyDeclineLoopsThroughStepTwoAndConsentIsAskedOnce() {
         val first = splash()
-        assertTrue(waitUntil { ShadowDialog.getLatestDialog() is PrivacyStep1Dialog })
+        assertTrue(waitUntil { dialog() is PrivacyStep1Dialog })
         click(R.id.reject)
-        assertTrue(ShadowDialog.getLatestDialog() is PrivacyStep2Dialog)
+        assertTrue(dialog() is PrivacyStep2Dialog)
         click(R.id.accept)
-        assertTrue(ShadowDialog.getLatestDialog() is PrivacyStep1Dialog)
+        assertTrue(dialog() is PrivacyStep1Dialog)
         click(R.id.reject)
         click(R.id.reject)
         assertTrue(first.isFinishing)

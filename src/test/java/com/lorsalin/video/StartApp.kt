@@ -1,16 +1,12 @@
 package com.lorsalin.video
 
-import android.app.Activity
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.widget.TextView
 import com.yangy.lucky.video.R
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
@@ -22,13 +18,10 @@ import java.io.File
 class StartApp : AppTest() {
     @Test
     fun start() {
-        val splash = Robolectric.buildActivity(
-            SplashActivity::class.java,
-            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-        ).setup().get()
+        val splash = launch()
         save("1-splash", splash.window.decorView)
-        waitUntil { ShadowDialog.getLatestDialog() != null }
-        val privacy = ShadowDialog.getLatestDialog()
+        waitUntil { dialog() != null }
+        val privacy = dialog()
         save("2-privacy", privacy.window!!.decorView)
         privacy.findViewById<View>(R.id.accept).performClick()
         idle(6000)

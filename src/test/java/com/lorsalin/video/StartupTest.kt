@@ -29,7 +29,6 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.robolectric.shadows.ShadowDialog
 import java.io.IOException
 import java.security.Permission
 
@@ -120,9 +119,9 @@ class StartupTest : AppTest() {
         assertTrue(waitUntil { Analytics.events.containsAll(listOf("shuzilm_dt_1", "at_reject")) })
         assertFalse(AppSettings.isDevicePassed())
         val main = startMain()
-        val dialog = ShadowDialog.getLatestDialog() as TipDialog
-        assertEquals(main.getString(R.string.invalid_device_type), dialog.findViewById<TextView>(R.id.tv_content).text.toString())
-        assertEquals(0, exitStatusOf { dialog.findViewById<View>(R.id.tv_dialog_btn_one).performClick() })
+        val tip = dialog() as TipDialog
+        assertEquals(main.getString(R.string.invalid_device_type), tip.findViewById<TextView>(R.id.tv_content).text.toString())
+        assertEquals(0, exitStatusOf { tip.findViewById<View>(R.id.tv_dialog_btn_one).performClick() })
         assertTrue(main.isFinishing)
     }
 

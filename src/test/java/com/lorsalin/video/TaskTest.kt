@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.lorsalin.video.base.AppSettings
 import com.lorsalin.video.base.EmptyAdapter
 import com.lorsalin.video.common.AdManager
 import com.lorsalin.video.common.EmptyBase
@@ -19,39 +18,15 @@ import com.lorsalin.video.ui.SignFragment
 import com.lorsalin.video.ui.viewmodel.TaskManager
 import com.lorsalin.video.view.SpotlightView
 import com.yangy.lucky.video.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
 
 class TaskTest : AppTest() {
-    private val opened = mutableListOf<ActivityController<*>>()
-
-    /** Activities of earlier tests would still observe the shared TaskManager: close them. */
-    @After
-    fun closeActivities() {
-        AdSdk.failLoads = false
-        opened.forEach { it.pause().stop().destroy() }
-    }
-
-    /** The main screen as startMain opens it, kept so that it is closed after the test. */
-    private fun openMain(): MainActivity {
-        AppSettings.setPruac(true)
-        return Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }.get().also { idle(1000) }
-    }
-
-    private fun MainActivity.tab(tag: String) {
-        findViewById<View>(R.id.tab_layout).findViewWithTag<View>(tag).performClick()
-        idle(1000)
-    }
-
     /** The task tab opened as a tap on it does; returns its task list. */
     private fun MainActivity.taskList(): RecyclerView {
         tab(MainActivity.TAB_TASK)
@@ -60,14 +35,10 @@ class TaskTest : AppTest() {
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
-    private fun toast() = ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.toast_content).text.toString()
-
-    private fun string(id: Int) = App.instance.getString(id)
-
     @Test
     fun taskTabListsTasksRefreshesWhenShownAndRetriesAfterAFailedLoad() {
         val u = loginUser()
-        val main = openMain()
+        val main = startMain()
         val list = main.taskList()
         // The coin row (DVG0001) heads 15 counting tasks; DVR0001, DVT0001, DBG0001, DVQ0001 and type 1 are hidden.
         assertEquals(16, list.adapter!!.itemCount)
@@ -93,24 +64,24 @@ class TaskTest : AppTest() {
     fun doneTaskIsClaimedThroughRewardDialogAndLeavesListWhileUndoneTaskGoesHome() {
         val u = loginUser()
         u.tasks.getValue("DVC10001").progress = 1
-        val main = openMain()
+        val main = startMain()
         val list = main.taskList()
         list.getChildAt(1).performClick() // the done task, first under the coin row
-        assertTrue(waitUntil { ShadowDialog.getLatestDialog() is RewardDialog })
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.main_btn).performClick()
+        assertTrue(waitUntil { dialog() is RewardDialog })
+        click(R.id.main_btn)
         assertTrue(waitUntil { TaskManager.getFilteredTasks().value!!.none { it.taskCode == "DVC10001" } })
         assertTrue(u.tasks.getValue("DVC10001").finished && u.redBag > 0)
         idle(500)
         list.getChildAt(1).performClick() // a task not done yet
         idle(500)
-        assertTrue(main.supportFragmentManager.findFragmentByTag(MainActivity.TAB_HOME)!!.isVisible)
+        assertTrue(main.shows(MainActivity.TAB_HOME))
     }
 
     @Test
     fun coinRowPaysAfterRewardedAdThenCoolsDownOneMinute() {
         val u = loginUser()
         AdSdk.failLoads = true
-        val main = openMain()
+        val main = startMain()
         val row = main.taskList().let { list -> { list.getChildAt(0) } }
         row().performClick()
         idle(500)
@@ -122,7 +93,7 @@ class TaskTest : AppTest() {
         // Growth tasks start over locally; the server counted the claim.
         assertEquals(1, u.tasks.getValue("DVG0001").progress)
         assertEquals("0/10", row().text(R.id.progress))
-        assertEquals("300", main.findViewById<TextView>(R.id.coin).text.toString())
+        assertEquals("300", main.text(R.id.coin))
         // One minute passes before the next claim; a tap meanwhile does nothing.
         assertFalse(row().findViewById<View>(R.id.btn).isEnabled)
         row().performClick()
@@ -137,7 +108,7 @@ class TaskTest : AppTest() {
         val u = loginUser()
         u.adsDay = LocalDate.now()
         u.adsToday = 3
-        val main = openMain()
+        val main = startMain()
         val pops = ArrayList<View>()
         main.window.decorView.findViewsWithText(pops, string(R.string.click_to_receive_clock_reward), View.FIND_VIEWS_WITH_TEXT)
         pops.single().performClick()
@@ -145,13 +116,13 @@ class TaskTest : AppTest() {
         idle(500)
         assertEquals(string(R.string.success_to_clock_in), toast())
         assertNull(pops.single().parent)
-        assertTrue(main.supportFragmentManager.findFragmentByTag(MainActivity.TAB_TASK)!!.isVisible)
+        assertTrue(main.shows(MainActivity.TAB_TASK))
     }
 
     @Test
     fun eachRewardedVideoCountsTowardCheckInAndTheLastChecksIn() {
         val u = loginUser()
-        val main = openMain()
+        val main = startMain()
         repeat(3) {
             AdManager.showRewardVideo(main, EmptyBase())
             assertTrue(waitUntil { u.adsToday == it + 1 })
@@ -165,7 +136,7 @@ class TaskTest : AppTest() {
     fun signRowClaimsReachedDayRefusesLaterDayAndGuidesOnce() {
         val u = loginUser()
         u.signedDays = 1
-        val main = openMain()
+        val main = startMain()
         main.taskList()
         val decor = main.window.decorView as ViewGroup
         val guide = decor.getChildAt(decor.childCount - 1) as FrameLayout // the one-time spotlight over day 1
@@ -173,7 +144,7 @@ class TaskTest : AppTest() {
         main.findViewById<RecyclerView>(R.id.sign_recycler).getChildAt(1).performClick() // day 2 is not reached
         assertEquals(string(R.string.sign_days_not_completed), toast())
         guide.performClick() // claims day 1 as a tap on it does
-        assertTrue(waitUntil { ShadowDialog.getLatestDialog() is SignRewardDialog })
+        assertTrue(waitUntil { dialog() is SignRewardDialog })
         assertEquals(1000L, u.redBag)
         assertNull(guide.parent)
         // The guide shows once per install.
@@ -186,13 +157,13 @@ class TaskTest : AppTest() {
     @Test
     fun ruleButtonOpensAndClosesSignRules() {
         loginUser()
-        val main = openMain()
+        val main = startMain()
         main.taskList()
         main.findViewById<View>(R.id.rule).performClick()
-        val dialog = ShadowDialog.getLatestDialog()
-        assertTrue(dialog is SignRuleDialog && dialog.isShowing)
-        dialog.findViewById<View>(R.id.btn).performClick()
-        assertFalse(dialog.isShowing)
+        val rules = dialog()
+        assertTrue(rules is SignRuleDialog && rules.isShowing)
+        rules.findViewById<View>(R.id.btn).performClick()
+        assertFalse(rules.isShowing)
     }
 
     @Test
@@ -207,7 +178,7 @@ class TaskTest : AppTest() {
         val list = page.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         assertEquals(7, list.adapter!!.itemCount)
         list.getChildAt(0).performClick()
-        assertTrue(waitUntil { ShadowDialog.getLatestDialog() is SignRewardDialog })
+        assertTrue(waitUntil { dialog() is SignRewardDialog })
         assertEquals(1000L, u.redBag)
     }
 }

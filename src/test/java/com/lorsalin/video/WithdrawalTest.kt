@@ -24,8 +24,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 
 class WithdrawalTest : AppTest() {
     private lateinit var main: MainActivity
@@ -33,13 +31,8 @@ class WithdrawalTest : AppTest() {
     /** Opens the withdrawal tab of the main screen as a tap on it does. */
     private fun openWithdrawal(): WithdrawalFragment {
         main = startMain()
-        tab(MainActivity.TAB_WITHDRAWAL)
+        main.tab(MainActivity.TAB_WITHDRAWAL)
         return main.supportFragmentManager.findFragmentByTag(MainActivity.TAB_WITHDRAWAL) as WithdrawalFragment
-    }
-
-    private fun tab(tag: String) {
-        main.findViewById<View>(R.id.tab_layout).findViewWithTag<View>(tag).performClick()
-        idle(1000)
     }
 
     private fun WithdrawalFragment.view(id: Int): View = requireView().findViewById(id)
@@ -56,13 +49,9 @@ class WithdrawalTest : AppTest() {
         view(id).performClick()
     }
 
-    private fun dialog(): Dialog = ShadowDialog.getLatestDialog()
-
     private fun Dialog.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     private fun tipText() = (dialog() as TipDialog).text(R.id.tv_content)
-
-    private fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_content)?.text?.toString()
 
     @Test
     fun pageShowsUserBalancesGridsChannelsAndRefreshesWhenShown() {
@@ -80,8 +69,8 @@ class WithdrawalTest : AppTest() {
         assertFalse(page.view(R.id.wechat_layout).isShown)
         assertTrue((page.view(R.id.ali_pay_choose_btn) as CompoundButton).isChecked)
         u.redBag = 20_000
-        tab(MainActivity.TAB_HOME)
-        tab(MainActivity.TAB_WITHDRAWAL)
+        main.tab(MainActivity.TAB_HOME)
+        main.tab(MainActivity.TAB_WITHDRAWAL)
         assertEquals("2", page.text(R.id.red_value))
     }
 
@@ -120,12 +109,12 @@ class WithdrawalTest : AppTest() {
         page.click(R.id.withdrawal_red)
         assertEquals("红包余额不足", tipText())
         u.redBag = 100_000
-        tab(MainActivity.TAB_HOME)
-        tab(MainActivity.TAB_WITHDRAWAL)
+        main.tab(MainActivity.TAB_HOME)
+        main.tab(MainActivity.TAB_WITHDRAWAL)
         page.click(R.id.ali_pay_layout)
         page.click(R.id.withdrawal_red)
         assertEquals("请输入支付宝账号", tipText())
-        dialog().findViewById<View>(R.id.tv_dialog_btn_one).performClick()
+        click(R.id.tv_dialog_btn_one)
         assertTrue(dialog() is AliPayInputDialog)
         page.click(R.id.wechat_layout)
         page.tile(R.id.red_recycler_view, 1)
@@ -158,7 +147,7 @@ class WithdrawalTest : AppTest() {
         page.click(R.id.withdrawal_coin)
         assertTrue(waitUntil { dialog() is WithdrawalCoinSuccessDialog })
         assertEquals(7_000L, u.coins)
-        dialog().findViewById<View>(R.id.btn).performClick()
+        click(R.id.btn)
         assertTrue(waitUntil { dialog() is GetCoinRewardDialog })
         assertEquals(7_300L, u.coins)
         dialog().dismiss()
