@@ -16,10 +16,11 @@ class RedRainNotifyObserver(
     private val workManager: WorkManager
 ) : Observer<Operation.State> {
     /**
-     * Detaches on the first state it receives and schedules only if that state reads SUCCESS.
+     * Waits out IN_PROGRESS, then detaches on the outcome and schedules only if it reads SUCCESS.
      * Blank config schedules nothing.
      */
     override fun onChanged(state: Operation.State?) {
+        if (state is Operation.State.IN_PROGRESS) return
         operation.state.removeObserver(this)
         if (state == null || !TextUtils.equals("SUCCESS", state.toString())) return
         if (config.isBlank()) return

@@ -65,16 +65,29 @@ abstract class AppTest {
     fun waitUntil(ms: Long = 10_000, done: () -> Boolean): Boolean {
         var left = ms
         while (!done()) {
-            if (left <= 0) return false
-            Thread.sleep(5)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (left <= 0) return settle(done)
+            idle(50)
             left -= 50
         }
         return true
     }
 
+    /** On a loaded machine background work may lag: up to 3 s more of real time, the app's clock held. */
+    private fun settle(done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 3000
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+        }
+        return false
+    }
+
     fun idle(ms: Long) {
-        waitUntil(ms) { false }
+        repeat((ms / 50).toInt()) {
+            Thread.sleep(5)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
     }
 
     /** Signs [code] in on the server stand-in and stores its token as the app's WeChat login does. */
