@@ -7,6 +7,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
+import com.lorsalin.video.common.dpToPxInt
 
 /**
  * A ring filled clockwise from the top: [progress] 0 is empty, 1 is full.
@@ -16,7 +17,7 @@ class RingProgressView @JvmOverloads constructor(context: Context, attrs: Attrib
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.STROKE
         strokeCap = Paint.Cap.ROUND
-        strokeWidth = 3 * resources.displayMetrics.density
+        strokeWidth = 3.dpToPxInt()
         color = Color.WHITE
     }
     private val oval = RectF()

@@ -9,6 +9,7 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
+import com.lorsalin.video.common.dpToPx
 
 /**
  * A dim overlay with a rounded hole over one target view, for guides.
@@ -27,7 +28,7 @@ class SpotlightView @JvmOverloads constructor(context: Context, attrs: Attribute
      */
     fun highlight(target: View, radius: Float, insets: Rect?) {
         this.target = target
-        this.radius = radius * resources.displayMetrics.density
+        this.radius = radius.dpToPx()
         this.insets = insets
         invalidate()
     }
