@@ -47,8 +47,26 @@ class AppServer {
     @Volatile var wechatLimited = false
     @Volatile var wechatEnabled = true
     @Volatile var aliPayEnabled = true
+    /** config/ip and the payment channel config fail. */
+    @Volatile var configFail = false
+    // What config/ip answers: a city outside city_list, the rain's hours, the rest as the app's defaults.
     @Volatile var cityName = "杭州"
     @Volatile var cityFullName = "浙江省杭州市"
+    @Volatile var aeEnabled = true
+    @Volatile var kcPoints = "0,0,0"
+    @Volatile var gcPoints = "0,0,0"
+    @Volatile var ccPoints = "0,0,0"
+    @Volatile var bcPoints = "0,0,0"
+    @Volatile var oneCircle = 3600L
+    @Volatile var oneCircleNotIbu = 3600L
+    @Volatile var osAdEnabled = false
+    @Volatile var osChargeEnabled = false
+    @Volatile var sceneShowInterval = 30
+    @Volatile var redRainTimePoints = "12,20"
+    @Volatile var dailyNotifyTimePoints = "10,18"
+    @Volatile var targetVersionCode = 10004
+    @Volatile var deviceCheckEnabled = true
+    @Volatile var vpi = 1
     /** The server's clock in ms; a test may move it on (e.g. to the next day). */
     @Volatile var clock: () -> Long = { System.currentTimeMillis() }
 
@@ -164,10 +182,25 @@ class AppServer {
                     data = RiskResult.Data().apply { result = if (riskFail) "REJECT" else "PASS" }
                 }
             }
-            "/api/v1/config/ip" -> return ok(IpConfig().apply {
+            "/api/v1/config/ip" -> return if (configFail) fail(503, "config down") else ok(IpConfig().apply {
                 city = City().apply { name = cityName; fullName = cityFullName }
+                aeEnabled = this@AppServer.aeEnabled
+                kcPoints = this@AppServer.kcPoints
+                gcPoints = this@AppServer.gcPoints
+                ccPoints = this@AppServer.ccPoints
+                bcPoints = this@AppServer.bcPoints
+                oneCircle = this@AppServer.oneCircle
+                oneCircleNotIbu = this@AppServer.oneCircleNotIbu
+                osAdEnabled = this@AppServer.osAdEnabled
+                osChargeEnabled = this@AppServer.osChargeEnabled
+                sceneShowInterval = this@AppServer.sceneShowInterval
+                redRainTimePoints = this@AppServer.redRainTimePoints
+                dailyNotifyTimePoints = this@AppServer.dailyNotifyTimePoints
+                targetVersionCode = this@AppServer.targetVersionCode
+                deviceCheckEnabled = this@AppServer.deviceCheckEnabled
+                vpi = this@AppServer.vpi
             })
-            "/api/v1/payment/channel/config" -> return ok(PaymentConfig().apply {
+            "/api/v1/payment/channel/config" -> return if (configFail) fail(503, "config down") else ok(PaymentConfig().apply {
                 wechat = wechatEnabled
                 aliPay = aliPayEnabled
             })

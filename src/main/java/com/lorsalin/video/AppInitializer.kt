@@ -26,6 +26,7 @@ import com.lorsalin.video.flowbus.FlowBus
 import com.lorsalin.video.net.EventReporter
 import com.lorsalin.video.net.apiService
 import com.lorsalin.video.net.awaitResponse
+import com.lorsalin.video.net.awaitResult
 import com.lorsalin.video.net.buildRequestBody
 import com.lorsalin.video.utils.DeviceUtils
 import com.lorsalin.video.utils.NetworkUtils
@@ -39,6 +40,7 @@ import d6.l_2
 import i8.a_2
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import model.IpConfig
 import java.util.Locale
 import z7.b_2
 
@@ -250,8 +252,34 @@ object AppInitializer {
         }
         initAkSdk(application)
         initDpSdk(application)
-        scheduleDailyNotify(application)
-        scheduleRedRainNotify(application)
+        // The reminders are scheduled from the stored time points once the remote config has been
+        // fetched, or its fetch failed. A failed or empty reply stores nothing.
+        MainScope().launch {
+            apiService().getIpConfig().awaitResult()?.let { storeConfig(it) }
+            apiService().getPaymentChannelConfig().awaitResult()?.let { AppSettings.setPaymentConfig(it) }
+            scheduleDailyNotify(application)
+            scheduleRedRainNotify(application)
+        }
+    }
+
+    /** Stores each setting the reply holds; a missing one keeps its stored value. */
+    private fun storeConfig(config: IpConfig) = with(AppSettings) {
+        config.city?.let { setIpCity(it) }
+        config.aeEnabled?.let { setAeEnabled(it) }
+        config.kcPoints?.let { setKcPoints(it) }
+        config.gcPoints?.let { setGcPoints(it) }
+        config.ccPoints?.let { setCcPoints(it) }
+        config.bcPoints?.let { setBcPoints(it) }
+        config.oneCircle?.let { setOneCircle(it) }
+        config.oneCircleNotIbu?.let { setOneCircleNotIbu(it) }
+        config.osAdEnabled?.let { setOsAdEnabled(it) }
+        config.osChargeEnabled?.let { setOsChargeEnabled(it) }
+        config.sceneShowInterval?.let { setSceneShowInterval(it) }
+        config.redRainTimePoints?.let { setRedRainTimePoints(it) }
+        config.dailyNotifyTimePoints?.let { setDailyNotifyTimePoints(it) }
+        config.targetVersionCode?.let { setTargetVersionCode(it) }
+        config.deviceCheckEnabled?.let { setDeviceCheckEnabled(it) }
+        config.vpi?.let { setVpi(it) }
     }
 
     private fun initShuzilm() {

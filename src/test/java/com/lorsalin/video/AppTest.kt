@@ -39,6 +39,15 @@ abstract class AppTest {
     @Before
     fun resetServer() = server.reset()
 
+    /**
+     * A device names the app's process after its package; Robolectric leaves the name out, and
+     * WorkManager, finding itself outside the default process, would then run no work.
+     */
+    @Before
+    fun nameProcess() {
+        App.instance.applicationInfo.processName = App.instance.packageName
+    }
+
     /** WeChatHelper keeps its api (and so the Application of the test that made it) across tests: start afresh. */
     @Before
     fun freshWeChatApi() {
@@ -58,6 +67,8 @@ abstract class AppTest {
     @After
     fun closeActivities() {
         AdSdk.failLoads = false
+        server.oneCircle = 3600L
+        server.oneCircleNotIbu = 3600L
         opened.forEach { it.pause().stop().destroy() }
     }
 
@@ -99,8 +110,10 @@ abstract class AppTest {
         return server.userByCode(code)!!.also { AppSettings.setActionToken(it.token) }
     }
 
-    /** Makes one watch-time circle last [millis] (set before [startMain]). */
+    /** Makes one watch-time circle last [millis], here and in the remote config (set before [startMain]). */
     fun oneCircle(millis: Long) {
+        server.oneCircle = millis
+        server.oneCircleNotIbu = millis
         AppSettings.setOneCircle(millis)
         AppSettings.setOneCircleNotIbu(millis)
     }

@@ -35,6 +35,9 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import java.net.HttpURLConnection
+import java.net.URL
 
 class MainScreenTest : AppTest() {
     private fun MainActivity.tab(index: Int) = findViewById<ViewGroup>(R.id.tab_layout).getChildAt(index)
@@ -113,14 +116,29 @@ class MainScreenTest : AppTest() {
     }
 
     @Test
-    fun barrageSwitchShowsOnVideoTabsAndItsStateIsKept() {
+    fun barrageScrollsWithdrawalsOnVideoTabsUntilSwitchedOffAndItsStateIsKept() {
+        // The lines scroll on the looper clock.
+        ShadowChoreographer.setPaused(true)
+        // Another user withdraws 0.3 yuan, which the server broadcasts.
+        val other = loginUser("other").apply { nickname = "小明"; redBag = 3000 }
+        URL("${server.baseUrl}api/v1/task/withdrawal").openConnection().run {
+            (this as HttpURLConnection).requestMethod = "POST"
+            doOutput = true
+            setRequestProperty("accessToken", other.token)
+            outputStream.use { it.write("""{"code":"R30","channel":0}""".toByteArray()) }
+            getInputStream().close()
+        }
         loginUser()
         val main = startMain()
         val switch = main.findViewById<CompoundButton>(R.id.barrage_switch)
-        assertTrue(switch.isChecked && main.findViewById<View>(R.id.barrage).visibility == View.VISIBLE)
+        val barrage = main.findViewById<ViewGroup>(R.id.barrage)
+        assertTrue(switch.isChecked && barrage.visibility == View.VISIBLE)
+        assertTrue(waitUntil { barrage.childCount > 0 })
+        assertEquals("小明 领取了 0.3元", (barrage.getChildAt(0) as TextView).text.toString())
         switch.performClick()
-        idle(100)
-        assertEquals(View.GONE, main.findViewById<View>(R.id.barrage).visibility)
+        idle(8000)
+        assertEquals(View.GONE, barrage.visibility)
+        assertEquals(0, barrage.childCount)
         assertFalse(AppSettings.isBableEnabled())
         main.tab(3).performClick()
         idle(100)

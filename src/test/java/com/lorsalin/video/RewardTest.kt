@@ -50,6 +50,12 @@ class RewardTest : AppTest() {
         return trans
     }
 
+    /** After a claim, the main screen shows the success dialog in a TransActivity. */
+    private fun successShown() {
+        started(TransActivity::class.java)
+        assertTrue(dialog() is RewardSuccessDialog)
+    }
+
     /**
      * Runs main-looper tasks one by one until [done]. The ad stand-in reports shown and rewarded at
      * once, where a real reward comes a whole video later: this lets a request sent on show arrive first.
@@ -97,6 +103,9 @@ class RewardTest : AppTest() {
         // The callback asked for the tasks again: the claimed video counts.
         assertEquals(1, TaskManager.getPendingRewardTask().value?.progress)
         assertTrue(trans.isFinishing)
+        // Then the success dialog shows what the server credited.
+        successShown()
+        assertEquals("+${offer.coinAmount}", text(R.id.coin_value))
     }
 
     @Test
@@ -109,6 +118,7 @@ class RewardTest : AppTest() {
         click(R.id.only_red_bag)
         assertTrue(waitUntil { u.redBag == only })
         assertEquals(0L, u.coins)
+        successShown()
         AppSettings.setSomethingCount("action_only_red_click_count", 3)
         openVideoRed(main)
         val coin = u.offers["DVR0001"]!!.coinAmount
@@ -116,6 +126,7 @@ class RewardTest : AppTest() {
         click(R.id.only_red_bag)
         assertTrue(waitUntil { AppSettings.getSomethingCount("action_only_red_click_count") == 0 })
         assertEquals(coin, u.coins)
+        successShown()
         // The day's red-packet videos are used up: the server refuses the claim.
         u.tasks["DVR0001"]!!.progress = 20
         val red = u.redBag to UserManager.redBagValue

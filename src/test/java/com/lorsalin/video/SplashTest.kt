@@ -117,7 +117,8 @@ class SplashTest : AppTest() {
     @Test
     fun noAdsWhenLoadsFailOrAdsAreOff() {
         AppSettings.setPruac(true)
-        assertTrue(waitUntil { AdSdk.isInitialized() && AppSettings.isAeEnabled() })
+        // The remote config is stored by then, so the switch below stays off.
+        assertTrue(waitUntil { AdSdk.isInitialized() && AppSettings.isAeEnabled() && AppSettings.getIpCity() != null })
         val shows = adShows()
         AdSdk.failLoads = true
         val failed = splash()

@@ -18,6 +18,7 @@ import com.ss.sdk.entity.SceneType
 import com.yangy.lucky.video.R
 import kotlinx.coroutines.runBlocking
 import model.City
+import model.PaymentConfig
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
@@ -40,6 +41,9 @@ class StartupTest : AppTest() {
     fun resetSwitches() {
         server.deviceFail = false
         server.riskFail = false
+        server.configFail = false
+        server.dailyNotifyTimePoints = "10,18"
+        server.redRainTimePoints = "12,20"
     }
 
     private fun enqueued(tag: String) = WorkManager.getInstance(App.instance).getWorkInfosByTag(tag).get()
@@ -68,14 +72,17 @@ class StartupTest : AppTest() {
     }
 
     @Test
-    fun startPassesDeviceChecksSetsUpAdsAndSchedulesDefaultReminders() {
-        assertTrue(waitUntil { passed() && enqueued("NotifyTask") == 2 })
+    fun launcherStartPassesDeviceChecksSetsUpAdsAndSchedulesRemindersFromRemoteConfig() {
+        launch()
+        assertTrue(waitUntil { passed() && enqueued("NotifyTask") == 2 && enqueued("RainTask") == 2 })
+        assertEquals("12,20", AppSettings.getRedRainTimePoints())
+        assertEquals("杭州", AppSettings.getIpCity()?.name)
+        assertTrue(AppSettings.isFunReportEnabled())
         assertTrue(Analytics.events.any { it.startsWith("smdid {smdid=") })
         assertTrue(AppSettings.isDevicePassed() && AppSettings.getShuzilmDid().isNotEmpty())
         assertTrue(AdSdk.isInitialized())
         assertTrue(f8.a_2.provider is AdConfigProvider && m6.a_2.provider is PromotionProvider)
         assertTrue(l6.d.callback is AdEventCallback && a8.b_2.config is AdSlotConfig)
-        assertEquals(0, enqueued("RainTask"))
         // A later device-id reply with a non-zero code (here: an empty id, with a failing type)
         // changes nothing.
         server.deviceFail = true
@@ -89,16 +96,26 @@ class StartupTest : AppTest() {
     fun nextStartSchedulesFromStoredTimePointsAndSetsUpAdsOnce() {
         assertTrue(waitUntil { passed() && enqueued("NotifyTask") == 2 })
         val provider = f8.a_2.provider
-        AppSettings.setDailyNotifyTimePoints(" ")
-        AppSettings.setRedRainTimePoints("noon,night")
+        server.dailyNotifyTimePoints = " "
+        server.redRainTimePoints = "noon,night"
         AppInitializer.init(App.instance)
         assertTrue(waitUntil { passed(2) && enqueued("NotifyTask") == 0 })
         assertEquals(0, enqueued("RainTask"))
-        AppSettings.setDailyNotifyTimePoints("9,21")
-        AppSettings.setRedRainTimePoints("12, 20")
+        server.dailyNotifyTimePoints = "9,21"
+        server.redRainTimePoints = "12, 20"
         AppInitializer.init(App.instance)
         assertTrue(waitUntil { passed(3) && enqueued("NotifyTask") == 2 && enqueued("RainTask") == 2 })
         assertSame(provider, f8.a_2.provider)
+    }
+
+    @Test
+    fun failedConfigFetchKeepsStoredSettingsAndStillSchedulesFromThem() {
+        server.configFail = true
+        AppSettings.setRedRainTimePoints("9")
+        AppSettings.setPaymentConfig(PaymentConfig().apply { aliPay = false })
+        assertTrue(waitUntil { enqueued("NotifyTask") == 2 && enqueued("RainTask") == 1 })
+        assertEquals(null, AppSettings.getIpCity())
+        assertFalse(AppSettings.getPaymentConfig().aliPay)
     }
 
     @Test

@@ -78,11 +78,13 @@ class TaskTest : AppTest() {
     }
 
     @Test
-    fun coinRowPaysAfterRewardedAdThenCoolsDownOneMinute() {
+    fun coinRowPaysAfterRewardedAdThenCoolsDownOneMinuteUntilTheDaysLastClaim() {
         val u = loginUser()
+        u.tasks.getValue("DVG0001").progress = 8
         AdSdk.failLoads = true
         val main = startMain()
-        val row = main.taskList().let { list -> { list.getChildAt(0) } }
+        val list = main.taskList()
+        val row = { list.getChildAt(0) }
         row().performClick()
         idle(500)
         assertEquals(string(R.string.failed_to_load_ad), toast())
@@ -90,9 +92,10 @@ class TaskTest : AppTest() {
         row().performClick()
         assertTrue(waitUntil { u.coins == 300L })
         idle(1500)
-        // Growth tasks start over locally; the server counted the claim.
-        assertEquals(1, u.tasks.getValue("DVG0001").progress)
-        assertEquals("0/10", row().text(R.id.progress))
+        // The local growth tasks count the claim as the server does: one video done.
+        assertEquals(9, u.tasks.getValue("DVG0001").progress)
+        assertEquals("9/10", row().text(R.id.progress))
+        assertTrue(TaskManager.getFilteredTasks().value!!.single { it.taskCode == "DVG10001" }.isDone)
         assertEquals("300", main.text(R.id.coin))
         // One minute passes before the next claim; a tap meanwhile does nothing.
         assertFalse(row().findViewById<View>(R.id.btn).isEnabled)
@@ -101,6 +104,10 @@ class TaskTest : AppTest() {
         assertEquals(300L, u.coins)
         idle(60_000)
         assertTrue(row().findViewById<View>(R.id.btn).isEnabled)
+        // The day's tenth claim is its last: no coin claim is offered any more.
+        row().performClick()
+        assertTrue(waitUntil { u.coins == 600L })
+        assertTrue(waitUntil { list.adapter!!.itemCount == 15 } && TaskManager.hasNoGrowthTask())
     }
 
     @Test

@@ -18,7 +18,6 @@ import com.lorsalin.video.dialog.WithdrawalSuccessDialog
 import com.lorsalin.video.ui.WithdrawalFragment
 import com.lorsalin.video.ui.WithdrawalRecordActivity
 import com.yangy.lucky.video.R
-import model.PaymentConfig
 import model.WithdrawalRecord
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -58,7 +57,9 @@ class WithdrawalTest : AppTest() {
         val u = loginUser()
         u.redBag = 123_400
         u.coins = 5000
-        AppSettings.setPaymentConfig(PaymentConfig().apply { wechat = false })
+        server.wechatEnabled = false
+        // The start stores the server's channels.
+        assertTrue(waitUntil { !AppSettings.getPaymentConfig().isWechatEnabled() }.also { server.wechatEnabled = true })
         val page = openWithdrawal()
         assertEquals(u.nickname, page.text(R.id.id))
         assertEquals("Lv.1", page.text(R.id.level))

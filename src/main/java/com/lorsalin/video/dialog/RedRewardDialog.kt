@@ -9,6 +9,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.lorsalin.video.base.BaseDialog
 import com.lorsalin.video.common.startBreathAnimation
+import com.lorsalin.video.flowbus.FlowBus
+import com.lorsalin.video.flowbus.RewardSuccessDialogShowEvent
 import com.lorsalin.video.ui.viewmodel.TaskManager
 import com.yangy.lucky.video.R
 
@@ -33,8 +35,12 @@ class RedRewardDialog(
         open.setOnClickListener {
             hide()
             RewardDialog(activity, "DVR0001", redBagAmount, onlyRedAmount, coinAmount) {
-                // Tasks are re-requested after a claim, so the pending DVR0001 task updates.
-                if (it.isSuccess) TaskManager.requestTasks(false)
+                // Tasks are re-requested after a claim, so the pending DVR0001 task updates; the
+                // main screen then shows what was credited.
+                if (it.isSuccess) {
+                    TaskManager.requestTasks(false)
+                    FlowBus.post(RewardSuccessDialogShowEvent, it.getOrNull(), 300)
+                }
             }.addOnDismissListener { dismiss() }.show()
         }
         setCanceledOnTouchOutside(false)

@@ -19,9 +19,12 @@ class Task {
     var rounds: String? = null
     var currentTime: Long = 0
 
-    /** Starts the task over after its reward was taken. */
+    /**
+     * After a claim: a growth (DVG) task counts the coin video, as the server does; any other task
+     * starts over.
+     */
     fun reset() {
-        progress = 0
-        isDone = false
+        progress = if (taskCode.startsWith("DVG")) minOf(progress + 1, total) else 0
+        isDone = total > 0 && progress >= total
     }
 }
