@@ -67,6 +67,10 @@ class AppServer {
     @Volatile var targetVersionCode = 10004
     @Volatile var deviceCheckEnabled = true
     @Volatile var vpi = 1
+    /** The cash task's rounds, an hour a slot; a test may send another list. */
+    @Volatile var cashRounds: String? = null
+    /** GET api/v1/users fails this many more times, as in a brief outage. */
+    @Volatile var userInfoFailures = 0
     /** The server's clock in ms; a test may move it on (e.g. to the next day). */
     @Volatile var clock: () -> Long = { System.currentTimeMillis() }
 
@@ -220,6 +224,10 @@ class AppServer {
             }
         }
         if (path !in USER_PATHS) return null
+        if (path == "/api/v1/users" && userInfoFailures > 0) {
+            userInfoFailures--
+            return fail(503, "try again")
+        }
         val known = ex.requestHeaders.getFirst("accessToken")?.let { t -> usersByCode.values.firstOrNull { it.token == t } }
         if (known == null && !post && path in GUEST_PATHS) {
             // A guest (no token yet, as at the first start) sees the profile and lists of a new user.
@@ -448,7 +456,7 @@ class AppServer {
             }
             rewards = slots
             rewardStates = slots.map { it.status }
-            rounds = (0..23).joinToString(",")
+            rounds = cashRounds ?: (0..23).joinToString(",")
             currentTime = now
         }
     }

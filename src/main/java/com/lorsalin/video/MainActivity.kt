@@ -679,9 +679,10 @@ class MainActivity : BaseActivity() {
             mBarrageSwitchFlow.tryEmit(isChecked)
             AppSettings.setBable(isChecked)
         }
-        // The listener is attached first so that restoring the saved state here also reaches
-        // mBarrageSwitchFlow, which fires only if the checked state actually changes.
+        // The saved state is restored, then emitted: the listener fires only if the checked state
+        // actually changes, and the barrage collector waits for a first value.
         mBinding.barrageSwitch.isChecked = AppSettings.isBableEnabled()
+        mBarrageSwitchFlow.tryEmit(mBinding.barrageSwitch.isChecked)
 
         EventReporter.report("ac_main_show")
         // Order matters: switchTab returns early while mTabs is empty, so initTabs must run before

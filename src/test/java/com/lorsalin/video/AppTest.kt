@@ -36,8 +36,12 @@ abstract class AppTest {
         }
     }
 
+    /** Also puts the server's clock back; a class may set its own in a later @Before. */
     @Before
-    fun resetServer() = server.reset()
+    fun resetServer() {
+        server.reset()
+        server.clock = { System.currentTimeMillis() }
+    }
 
     /**
      * A device names the app's process after its package; Robolectric leaves the name out, and
@@ -69,6 +73,8 @@ abstract class AppTest {
         AdSdk.failLoads = false
         server.oneCircle = 3600L
         server.oneCircleNotIbu = 3600L
+        server.cashRounds = null
+        server.userInfoFailures = 0
         opened.forEach { it.pause().stop().destroy() }
     }
 

@@ -91,6 +91,14 @@ class CashTest : AppTest() {
     }
 
     @Test
+    fun aShortRoundListStillShowsEverySlot() {
+        server.cashRounds = "0,1"
+        loginUser()
+        // All 24 slots are listed.
+        openCash()
+    }
+
+    @Test
     fun readyAndTimedOutSlotsAreClaimedThroughTheRewardDialog() {
         val u = loginUser()
         val page = openCash()

@@ -112,6 +112,10 @@ class HomeTest : AppTest() {
         idle(4000)
         assertEquals(null, shadowOf(App.instance).peekNextStartedActivity())
         assertTrue(waitUntil(2000) { shadowOf(App.instance).peekNextStartedActivity() != null })
+        // A tap while that claim runs starts no second one.
+        shadowOf(App.instance).nextStartedActivity
+        main.circle().performClick()
+        assertFalse(waitUntil(2000) { shadowOf(App.instance).peekNextStartedActivity() != null })
     }
 
     @Test

@@ -144,7 +144,12 @@ class MainScreenTest : AppTest() {
         idle(100)
         assertEquals(View.INVISIBLE, switch.visibility)
 
-        assertFalse(startMain().findViewById<CompoundButton>(R.id.barrage_switch).isChecked)
+        // Kept off, the switch still follows the tabs.
+        val again = startMain()
+        assertFalse(again.findViewById<CompoundButton>(R.id.barrage_switch).isChecked)
+        again.tab(3).performClick()
+        idle(100)
+        assertEquals(View.INVISIBLE, again.findViewById<View>(R.id.barrage_switch).visibility)
     }
 
     @Test

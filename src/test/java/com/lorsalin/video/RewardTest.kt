@@ -1,5 +1,6 @@
 package com.lorsalin.video
 
+import analytics.Analytics
 import android.app.KeyguardManager
 import android.app.NotificationManager
 import android.os.PowerManager
@@ -33,6 +34,8 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToneGenerator
+import java.time.LocalDate
+import java.time.ZoneId
 import java.util.Calendar
 
 class RewardTest : AppTest() {
@@ -249,5 +252,24 @@ class RewardTest : AppTest() {
         assertTrue(cash.intent.getBooleanExtra(ReceiveCashActivity.FROM_OUT, false))
         assertEquals(offer.redBagAmount, (cash.intent.getSerializableExtra(ReceiveCashActivity.REWARD) as Reward).redBag)
         assertEquals(offer.redBagAmount, u.slots[hour]?.redBag)
+    }
+
+    @Test
+    fun redRainTakesItsRoundFromTheServersListAndComesOnlyWithinThatHour() {
+        loginUser()
+        startMain()
+        val at = { h: Int, m: Int -> LocalDate.now().atTime(h, m).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli() }
+        // This hour's slot (10) is named round 11: not yet.
+        server.clock = { at(10, 25) }
+        server.cashRounds = (1..24).joinToString(",")
+        assertFalse(rainOpens())
+        // Fewer rounds than slots: slot 10 has none, and nothing crashes.
+        server.cashRounds = "12,20"
+        assertFalse(rainOpens())
+        assertFalse(Analytics.events.any { it.startsWith("crash") })
+        // More rounds than slots: the last slot's round is read alone.
+        server.clock = { at(23, 30) }
+        server.cashRounds = (0..24).joinToString(",")
+        assertTrue(rainOpens())
     }
 }

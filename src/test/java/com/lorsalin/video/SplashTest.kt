@@ -10,6 +10,7 @@ import com.lorsalin.video.dialog.PrivacyStep1Dialog
 import com.lorsalin.video.dialog.PrivacyStep2Dialog
 import com.lorsalin.video.dialog.TipDialog
 import com.lorsalin.video.ui.HomeFragment
+import com.lorsalin.video.ui.viewmodel.UserManager
 import com.yangy.lucky.video.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -73,6 +74,17 @@ class SplashTest : AppTest() {
         }
         click(R.id.tv_dialog_btn_right)
         assertTrue(waitUntil { dialog() is PrivacyStep1Dialog })
+    }
+
+    @Test
+    fun aBriefFailureOfTheUserCheckKeepsTheLogin() {
+        val u = loginUser()
+        server.userInfoFailures = 1
+        AppSettings.setPruac(true)
+        val s = splash()
+        assertTrue(waitUntil { s.isFinishing })
+        assertEquals(u.token, AppSettings.getActionToken())
+        assertEquals(u.id, UserManager.userInfoLiveData.value?.id)
     }
 
     @Test

@@ -17,7 +17,8 @@ open class BaseActivity : AppCompatActivity() {
     /**
      * Built on first use, so activities that never show loading never create the dialog.
      */
-    private val mLoadingDialog: LoadingDialog by lazy { LoadingDialog(this) }
+    private val mLoadingDialogLazy = lazy { LoadingDialog(this) }
+    private val mLoadingDialog: LoadingDialog by mLoadingDialogLazy
 
     open fun isLightMode(): Boolean {
         return false
@@ -45,6 +46,8 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        // A loading dialog still showing would leak the window.
+        if (mLoadingDialogLazy.isInitialized()) hideLoading()
         ActivityStack.remove(this)
         super.onDestroy()
     }

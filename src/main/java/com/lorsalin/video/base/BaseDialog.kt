@@ -20,6 +20,9 @@ import kotlinx.coroutines.launch
  */
 open class BaseDialog(context: Context) : Dialog(context) {
 
+    /** The context the dialog was built with; Dialog's own context wraps it in a theme. */
+    private val owner = context
+
     private val dismissListeners: MutableSet<DialogInterface.OnDismissListener> = mutableSetOf()
     private val jobs:MutableSet<Job> = mutableSetOf()
     /**
@@ -95,10 +98,10 @@ open class BaseDialog(context: Context) : Dialog(context) {
 
     override fun show() {
         // 屏蔽 BadTokenException。
-        if (context is Activity) {
+        if (owner is Activity) {
          // Showing over a finishing or destroyed activity would throw BadTokenException, so
          // nothing is shown.
-         if ((context as Activity).isFinishing || (context as Activity).isDestroyed) {
+         if (owner.isFinishing || owner.isDestroyed) {
              return
          }
         }

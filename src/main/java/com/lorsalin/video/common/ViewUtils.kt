@@ -15,6 +15,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
+import androidx.core.animation.doOnCancel
 import androidx.core.graphics.drawable.toBitmap
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewTreeLifecycleOwner
@@ -130,6 +131,8 @@ fun View.startBreathAnimation() {
     }
 
     this.addOnAttachStateChangeListener(listener)
+    // Cancelled on detach or by a restart: the listener goes with its animator.
+    animator.doOnCancel { removeOnAttachStateChangeListener(listener) }
     animator.repeatCount = ValueAnimator.INFINITE
     animator.start()
     // Kept under a tag so cancelBreathAnimation can find it later.

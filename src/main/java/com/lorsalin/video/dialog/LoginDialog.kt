@@ -53,7 +53,7 @@ class LoginDialog(context: Context) : BaseDialog(context) {
                 return@setOnClickListener
             }
             UserManager.login((context as FragmentActivity).lifecycleScope) { result ->
-                if (!result.isSuccess || !isShowing) {
+                if (!result.isSuccess) {
                     Analytics.onEvent("login_fail")
                     showToastRes(R.string.failed_to_login)
                     return@login

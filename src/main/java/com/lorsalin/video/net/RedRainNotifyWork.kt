@@ -44,7 +44,7 @@ class RedRainNotifyWork(context: Context, parameters: WorkerParameters): Worker(
                                 // The shorter of the two lists sets the count. It is 0 when either
                                 // list is null.
                                 val count = min(tasks?.size ?: 0, rs?.size ?: 0)
-                                val task = it.rounds?.split(Regex(","), count)
+                                val task = it.rounds?.split(Regex(","))
                                 // If no state is 0, index stays 0 and the first round is used.
                                 var index = 0
                                 // first round whose state is 0
@@ -57,14 +57,17 @@ class RedRainNotifyWork(context: Context, parameters: WorkerParameters): Worker(
                                 }
                                 var round: Int
                                 if (index >= 0) {
-                                    round = (task?.get(index) ?: "0").toInt()
+                                    round = (task?.getOrNull(index) ?: "0").toInt()
                                     val calendar = Calendar.getInstance()
-                                    // Sets the hour of the current time to round. The screen opens
-                                    // only when currentTime is less than one hour (3600000 ms)
-                                    // past that moment.
+                                    // Sets the time to the start of hour round today. The screen
+                                    // opens only when currentTime is within the hour (3600000 ms)
+                                    // after that moment.
                                     calendar.set(Calendar.HOUR_OF_DAY, round)
+                                    calendar.set(Calendar.MINUTE, 0)
+                                    calendar.set(Calendar.SECOND, 0)
+                                    calendar.set(Calendar.MILLISECOND, 0)
                                     val delay = it.currentTime - calendar.timeInMillis
-                                    if (delay < 3600000) {
+                                    if (delay in 0 until 3600000) {
                                         TransActivity.startOuter(App.instance, RedRainNotifyHolder(round))
                                     }
                                 }

@@ -47,6 +47,9 @@ class CircleFloatView(context: Context) : BaseFloatWindow(context), CountDownMan
 
     private var rewarding = false
 
+    /** A full-circle claim is running, from the tap (or auto-claim) until its dialog ends. */
+    private var claiming = false
+
     private var circleCount = 0
     private var circleDurationMillis = 3600L
     private val fullCircleHoldMillis = 5000L
@@ -105,6 +108,8 @@ class CircleFloatView(context: Context) : BaseFloatWindow(context), CountDownMan
     }
 
     private fun claimFullCircleReward() {
+        if (claiming) return
+        claiming = true
         popView?.let { it.removeFromParent() }
         guideView?.let { it.removeFromParent() }
         binding.redBag.cancelAnimation()
@@ -121,6 +126,7 @@ class CircleFloatView(context: Context) : BaseFloatWindow(context), CountDownMan
             val coin = res?.coinAmount ?: (5000L..10000L).random()
             startTransActivity(mContext) { activity ->
                 RewardDialog(activity, "VC0002", redBag, onlyRed, coin) {
+                    claiming = false
                     // Counter, status text and progress are reset only on a successful claim.
                     if (it.isSuccess) {
                         TaskManager.resetRewardTasks()
@@ -168,6 +174,8 @@ class CircleFloatView(context: Context) : BaseFloatWindow(context), CountDownMan
                     animation: Animator, isReverse: Boolean
                 ) {
                     super.onAnimationEnd(animation, isReverse)
+                    // Added for this animation only, so it does not run again at a later end.
+                    binding.redBag.removeAnimatorListener(this)
                     binding.redBag.cancelAnimation()
                     binding.redBag.setImageResource(R.drawable.ic_red_bag)
                     // The animation's end, not the network result, re-enables ticking and empties

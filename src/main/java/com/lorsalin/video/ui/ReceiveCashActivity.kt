@@ -117,7 +117,7 @@ class ReceiveCashActivity : BaseActivity() {
       data?.get(index)?.apply {
         // A missing type falls back to 6.
         status = type ?: 6
-        description = descArray?.get(index)
+        description = descArray?.getOrNull(index)
       }
     }
     mAdapter?.setData(data)

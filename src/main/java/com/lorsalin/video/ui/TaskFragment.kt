@@ -181,9 +181,9 @@ class TaskFragment : BaseFragment() {
         mCoolDownJob?.cancel()
         mCoolDownJob = lifecycleScope.launch {
             flow {
-                // Emits once per second down to 0. For example, 30_000 gives 30_000, 29_000, …, 0,
-                // which is 31 ticks.
-                for (millis in remaining downTo 0L step 1000) {
+                // Emits once per second down to 0, from remaining rounded up to whole seconds. For
+                // example, 29_500 gives 30_000, 29_000, …, 0, which is 31 ticks.
+                for (millis in (remaining + 999) / 1000 * 1000 downTo 0L step 1000) {
                     emit(millis)
                     delay(1000)
                 }
@@ -372,6 +372,7 @@ class TaskFragment : BaseFragment() {
         }
         // 给第一个元素显示一个提示，提示用户点击签到
         mBinding.signRecycler.postDelayed({
+            if (!isAdded) return@postDelayed
             val holder =
                 mBinding.signRecycler.findViewHolderForAdapterPosition(0) as? BaseViewHolderWithBinding<*>
                     ?: return@postDelayed

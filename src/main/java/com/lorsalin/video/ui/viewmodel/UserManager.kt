@@ -208,17 +208,15 @@ object UserManager {
 
     fun requestUserInfo(callback: ((isLogin: Boolean) -> Unit)? = null) {
         MainScope().launch {
-            // Up to three attempts; every failed attempt clears the stored token
+            // Up to three attempts with the stored token; it is cleared only when all three fail
             var userInfo: UserInfo? = null
             var count = 0
             while (userInfo == null && count < 3) {
                 userInfo = apiService().getUserInfo().awaitResult()
-                if (userInfo == null) {
-                    AppSettings.setActionToken("")
-                }
                 count++
             }
             if (userInfo == null) {
+                AppSettings.setActionToken("")
                 callback?.invoke(false)
                 return@launch
             }
