@@ -222,7 +222,7 @@ class MainActivity : BaseActivity() {
                     val isBarrageOpen = it.second
                     mBinding.barrage.visibility = if (isVideoShow && isBarrageOpen) View.VISIBLE else View.GONE
                     mBinding.barrageSwitch.visibility = if (isVideoShow) View.VISIBLE else View.INVISIBLE
-                    MainActivityInitData5Collector(this@MainActivity).emit(isVideoShow && isBarrageOpen)
+                    BarrageStateCollector(this@MainActivity).emit(isVideoShow && isBarrageOpen)
                 }
         }
 

@@ -6,7 +6,7 @@ import com.yangy.lucky.video.R
 import kotlinx.coroutines.flow.FlowCollector
 import model.AmountItem
 
-class MainActivityInitData6Collector(
+class CoinGuideCollector(
     private val activity: MainActivity
 ) : FlowCollector<AmountItem?> {
     override suspend fun emit(value: AmountItem?) {

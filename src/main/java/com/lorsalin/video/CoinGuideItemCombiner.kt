@@ -5,7 +5,7 @@ import model.AmountItem
 /**
  * Passes item through only when enabled; otherwise yields null, whatever item is.
  */
-internal class MainActivityInitData61 : suspend (Boolean, AmountItem?) -> AmountItem? {
+internal class CoinGuideItemCombiner : suspend (Boolean, AmountItem?) -> AmountItem? {
     override suspend fun invoke(enabled: Boolean, item: AmountItem?): AmountItem? {
         return if (!enabled) {
             null

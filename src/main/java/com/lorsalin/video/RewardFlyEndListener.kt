@@ -7,7 +7,7 @@ import android.widget.ImageView
 /**
  * 飞行动画适配器
  */
-class MainActivityShowRewardFly1Listener(
+class RewardFlyEndListener(
     private val layout: FrameLayout,
     private val view: ImageView
 ) : Animator.AnimatorListener {

@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import com.lorsalin.video.common.BarrageHelper
 import kotlinx.coroutines.flow.FlowCollector
 
-class MainActivityInitData5Collector(
+class BarrageStateCollector(
     private val activity: MainActivity
 ) : FlowCollector<Boolean> {
     /**

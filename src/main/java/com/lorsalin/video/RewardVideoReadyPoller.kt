@@ -7,8 +7,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.isActive
 
-internal class MainActivityInitVideoRed3(
-    private val tasksTransform: MutableStateFlow<Boolean>
+internal class RewardVideoReadyPoller(
+    private val adReady: MutableStateFlow<Boolean>
 ) : suspend (CoroutineScope) -> Unit {
     // Polls once per second whether the reward video ad is ready
     override suspend fun invoke(scope: CoroutineScope) {
@@ -17,7 +17,7 @@ internal class MainActivityInitVideoRed3(
         while (scope.isActive) {
             val ad = AdManager.getAdProvider()
             // A null loader counts as not ready.
-            tasksTransform.value = ad?.isReady(App.instance.getString(R.string.reward_video_sid)) == true
+            adReady.value = ad?.isReady(App.instance.getString(R.string.reward_video_sid)) == true
             delay(1000L)
         }
     }

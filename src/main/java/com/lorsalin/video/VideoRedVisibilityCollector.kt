@@ -3,11 +3,11 @@ package com.lorsalin.video
 import androidx.core.view.isVisible
 import kotlinx.coroutines.flow.FlowCollector
 
-class MainActivityInitEntrances4Collector(
+class VideoRedVisibilityCollector(
     private val activity: MainActivity
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
-        // true shows the amount group; false sets it GONE.
-        activity.mBinding.amountGroup.isVisible = value
+        // isVisible false sets GONE, so the red entry takes no space.
+        activity.mBinding.videoRed.isVisible = value
     }
 }

@@ -5,7 +5,7 @@ import com.lorsalin.video.common.AdManager
 /**
  * Callback that ignores its argument and only asks AdManager to refresh.
  */
-internal object MainActivity2 : (Any) -> Unit {
+internal object AdRefreshCallback : (Any) -> Unit {
     override fun invoke(it: Any) {
         AdManager.refresh()
     }

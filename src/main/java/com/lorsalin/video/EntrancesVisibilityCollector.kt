@@ -3,7 +3,7 @@ package com.lorsalin.video
 import androidx.core.view.isVisible
 import kotlinx.coroutines.flow.FlowCollector
 
-class MainActivityInitEntrances3Collector(
+class EntrancesVisibilityCollector(
     private val activity: MainActivity
 ) : FlowCollector<Boolean> {
     /**

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.LayoutInflater
 import com.lorsalin.video.databinding.ActivityMainBinding
 
-class MainActivitySpecialInflate1(
+class MainBindingInflater(
     private val activity: Activity
 ) : () -> ActivityMainBinding {
     override fun invoke(): ActivityMainBinding {

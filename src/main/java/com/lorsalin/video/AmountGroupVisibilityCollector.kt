@@ -3,11 +3,11 @@ package com.lorsalin.video
 import androidx.core.view.isVisible
 import kotlinx.coroutines.flow.FlowCollector
 
-class MainActivityInitVideoRed2Collector(
+class AmountGroupVisibilityCollector(
     private val activity: MainActivity
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
-        // isVisible false sets GONE, so the red entry takes no space.
-        activity.mBinding.videoRed.isVisible = value
+        // true shows the amount group; false sets it GONE.
+        activity.mBinding.amountGroup.isVisible = value
     }
 }

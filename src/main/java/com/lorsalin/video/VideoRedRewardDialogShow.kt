@@ -7,7 +7,7 @@ import com.lorsalin.video.dialog.RewardDialog
 /**
  * Builds and shows a RewardDialog with the given amounts; a successful result re-requests tasks.
  */
-internal class MainActivityOnVideoRedClick11(
+internal class VideoRedRewardDialogShow(
     private val redBagAmount: Long,
     private val onlyRedAmount: Long,
     private val coinAmount: Long
@@ -19,7 +19,7 @@ internal class MainActivityOnVideoRedClick11(
             redBagAmount,
             onlyRedAmount,
             coinAmount,
-            MainActivityOnVideoRedClick111
+            RequestTasksOnSuccess
         ).showAndReturn()
     }
 }

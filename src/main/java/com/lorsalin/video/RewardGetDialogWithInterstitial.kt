@@ -7,7 +7,7 @@ import com.lorsalin.video.common.mainHandler
 import com.lorsalin.video.dialog.RewardGetDialog
 import com.lorsalin.video.entity.Reward
 
-internal class MainActivity7Show1(
+internal class RewardGetDialogWithInterstitial(
     private val reward: Any
 ) : (Activity) -> BaseDialog {
     override fun invoke(activity: Activity): BaseDialog {
@@ -21,7 +21,7 @@ internal class MainActivity7Show1(
             300L
         )
         // reward must be a Reward; any other type throws ClassCastException here.
-        return RewardGetDialog(activity, "DVR0001", (reward as Reward).redBag, (reward as Reward).coin)
+        return RewardGetDialog(activity, "DVR0001", (reward as Reward).redBag, reward.coin)
             .showAndReturn()
     }
 }

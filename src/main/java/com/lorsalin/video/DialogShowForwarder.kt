@@ -6,7 +6,7 @@ import com.lorsalin.video.base.BaseDialog
 /**
  * Forwards the activity unchanged to the wrapped block and returns its dialog.
  */
-internal class MainActivity71(
+internal class DialogShowForwarder(
     private val block: (Activity) -> BaseDialog
 ) : (Activity) -> BaseDialog {
     override fun invoke(activity: Activity): BaseDialog {

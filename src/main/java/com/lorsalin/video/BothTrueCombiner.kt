@@ -3,7 +3,7 @@ package com.lorsalin.video
 /**
  * Combiner yielding true only when both flags are true.
  */
-internal class MainActivityInitData51 : suspend (Boolean, Boolean) -> Boolean {
+internal class BothTrueCombiner : suspend (Boolean, Boolean) -> Boolean {
     override suspend fun invoke(first: Boolean, second: Boolean): Boolean {
         return first && second
     }
