@@ -95,7 +95,7 @@ object WeChatHelper {
             val webpage = WXWebpageObject()
             webpage.webpageUrl = webpageUrl
             val msg = WXMediaMessage(webpage)
-            msg.title = if (isSession) App.instance.getString(com.qq.e.R.string.app_name) else description
+            msg.title = if (isSession) App.instance.getString(R.string.app_name) else description
             msg.description = description
             // The scaled 150x150 copy is recycled after encoding; the caller's bitmap is left
             // intact.

@@ -147,21 +147,19 @@ public final class ActivitySettingBinding implements ViewBinding {
         break missingId;
       }
 
-      // These three ids come from androidx.core.R instead of the app's R. The layout's views must
-      // keep the ids item1, item2 and item3 for these lookups to find them.
-      id = androidx.core.R.id.item1;
+      id = R.id.item1;
       TextView item1 = ViewBindings.findChildViewById(rootView, id);
       if (item1 == null) {
         break missingId;
       }
 
-      id = androidx.core.R.id.item2;
+      id = R.id.item2;
       TextView item2 = ViewBindings.findChildViewById(rootView, id);
       if (item2 == null) {
         break missingId;
       }
 
-      id = androidx.core.R.id.item3;
+      id = R.id.item3;
       TextView item3 = ViewBindings.findChildViewById(rootView, id);
       if (item3 == null) {
         break missingId;

@@ -11,7 +11,7 @@ import com.lorsalin.video.databinding.FragmentHomeBinding
 import com.lorsalin.video.flowbus.SwitchTabEvent
 import com.lorsalin.video.flowbus.FlowBus
 import com.lorsalin.video.ui.viewmodel.UserManager
-import com.m7.imkfsdk.R
+import com.yangy.lucky.video.R
 
 class HomeFragment : BaseFragment() {
 
