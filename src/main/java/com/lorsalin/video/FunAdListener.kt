@@ -77,10 +77,10 @@ class FunAdListener : e_2() {
             EventReporter.reportEcpm(ecpm)
             // Count rewarded-video shows and report selected milestones
             with(AppSettings) {
-                getSomethingCount("action_reward_ad_count") + 1
+                getActionCount("action_reward_ad_count") + 1
             }.also { c ->
                 with(AppSettings) {
-                   setSomethingCount("action_reward_ad_count", c)
+                   setActionCount("action_reward_ad_count", c)
                 }
                 if (c <= 15) {
                     EventReporter.report("rv_$c")

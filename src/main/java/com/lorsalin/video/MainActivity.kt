@@ -244,13 +244,13 @@ class MainActivity : BaseActivity() {
         // ACTION_OPEN_TIME still holds the previous open when it is compared here. The cool-down
         // counter is reset on the first open of a new day, then the time is overwritten.
         if (!TimeUtils.isSameDay(
-                AppSettings.getSomethingTime("ACTION_OPEN_TIME"),
+                AppSettings.getActionTime("ACTION_OPEN_TIME"),
                 System.currentTimeMillis()
             )
         ) {
-            AppSettings.setSomethingTime("action_get_coin_cool_down_time", 0L)
+            AppSettings.setActionTime("action_get_coin_cool_down_time", 0L)
         }
-        AppSettings.setSomethingTime("ACTION_OPEN_TIME", System.currentTimeMillis())
+        AppSettings.setActionTime("ACTION_OPEN_TIME", System.currentTimeMillis())
     }
 
     private fun initEntrances() {
@@ -677,11 +677,11 @@ class MainActivity : BaseActivity() {
         }
         mBinding.barrageSwitch.setOnCheckedChangeListener { _, isChecked ->
             mBarrageSwitchFlow.tryEmit(isChecked)
-            AppSettings.setBable(isChecked)
+            AppSettings.setBarrageEnabled(isChecked)
         }
         // The saved state is restored, then emitted: the listener fires only if the checked state
         // actually changes, and the barrage collector waits for a first value.
-        mBinding.barrageSwitch.isChecked = AppSettings.isBableEnabled()
+        mBinding.barrageSwitch.isChecked = AppSettings.isBarrageEnabled()
         mBarrageSwitchFlow.tryEmit(mBinding.barrageSwitch.isChecked)
 
         EventReporter.report("ac_main_show")

@@ -101,7 +101,7 @@ class SplashActivity : BaseActivity() {
 
   private fun prepare() {
     // With this flag set, the user-info request is skipped.
-    if (AppSettings.getSomethingFlag("action_check_new")) {
+    if (AppSettings.getActionFlag("action_check_new")) {
       onPrepareCompleted()
       return
     }
@@ -130,9 +130,9 @@ class SplashActivity : BaseActivity() {
   }
 
   private fun onPrepareCompleted() {
-    if (!AppSettings.isPruac()) {
+    if (!AppSettings.isPrivacyAccepted()) {
       showPrivacyStep1 {
-        AppSettings.setPruac(true)
+        AppSettings.setPrivacyAccepted(true)
         mPrivacyAccept = true
 
         start()

@@ -113,7 +113,7 @@ abstract class AppTest {
             (this as java.net.HttpURLConnection).requestMethod = "POST"
             getInputStream().close()
         }
-        return server.userByCode(code)!!.also { AppSettings.setActionToken(it.token) }
+        return server.userByCode(code)!!.also { AppSettings.setAccessToken(it.token) }
     }
 
     /** Makes one watch-time circle last [millis], here and in the remote config (set before [startMain]). */
@@ -130,7 +130,7 @@ abstract class AppTest {
      * screen is next. Closed after the test.
      */
     fun startMain(intent: Intent? = null): MainActivity {
-        AppSettings.setPruac(true)
+        AppSettings.setPrivacyAccepted(true)
         mainController = Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { opened += it }
         idle(1000)
         shadowOf(App.instance).clearNextStartedActivities()

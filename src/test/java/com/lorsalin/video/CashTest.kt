@@ -194,7 +194,7 @@ class CashTest : AppTest() {
 
     /** A guest signs in with WeChat from an entrance; a new user is then asked for an invite code. */
     private fun firstLoginInviteDialog(): InviteCodeDialog {
-        AppSettings.setPruac(true)
+        AppSettings.setPrivacyAccepted(true)
         launch()
         idle(6000)
         val main = startNext(MainActivity::class.java)
@@ -212,7 +212,7 @@ class CashTest : AppTest() {
     @Test
     fun inviteCodeAfterFirstLoginIsRequiredThenBound() {
         val inviter = loginUser("inviter")
-        AppSettings.setActionToken("")
+        AppSettings.setAccessToken("")
         val dialog = firstLoginInviteDialog()
         dialog.findViewById<View>(R.id.know_btn).performClick()
         assertEquals("请输入邀请码", toast())

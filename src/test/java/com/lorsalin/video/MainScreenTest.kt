@@ -139,7 +139,7 @@ class MainScreenTest : AppTest() {
         idle(8000)
         assertEquals(View.GONE, barrage.visibility)
         assertEquals(0, barrage.childCount)
-        assertFalse(AppSettings.isBableEnabled())
+        assertFalse(AppSettings.isBarrageEnabled())
         main.tab(3).performClick()
         idle(100)
         assertEquals(View.INVISIBLE, switch.visibility)
@@ -167,11 +167,11 @@ class MainScreenTest : AppTest() {
     @Test
     fun weChatLoginNeedsTheAgreementThenOffersTheInviteCode() {
         val inviter = loginUser("code_inviter")
-        AppSettings.setActionToken("")
+        AppSettings.setAccessToken("")
         val main = startMain()
         // As after the splash's first user check of a new user
         AppSettings.enableNuop()
-        AppSettings.setSomethingFlag("action_check_new")
+        AppSettings.setActionFlag("action_check_new")
         var loggedIn = false
         assertFalse(UserManager.ensureLoggedIn(main) { loggedIn = it })
         val login = dialog() as LoginDialog
@@ -184,7 +184,7 @@ class MainScreenTest : AppTest() {
         startNext(WXEntryActivity::class.java)
         assertTrue(waitUntil { dialog() is InviteCodeDialog })
         assertTrue(loggedIn && !login.isShowing && !AppSettings.isNuop())
-        val user = server.user(AppSettings.getActionToken())!!
+        val user = server.user(AppSettings.getAccessToken())!!
         val invite = dialog()
         assertTrue(waitUntil { UserManager.userInfoLiveData.value?.id == user.id })
 

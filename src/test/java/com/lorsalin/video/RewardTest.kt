@@ -76,7 +76,7 @@ class RewardTest : AppTest() {
         val main = startMain()
         openVideoRed(main)
         assertEquals("+${u.offers["DVR0001"]!!.redBagAmount}", text(R.id.value))
-        AppSettings.setActionToken("refused")
+        AppSettings.setAccessToken("refused")
         openVideoRed(main)
         assertTrue(text(R.id.value).drop(1).toLong() in 4000L..6000L)
     }
@@ -122,12 +122,12 @@ class RewardTest : AppTest() {
         assertTrue(waitUntil { u.redBag == only })
         assertEquals(0L, u.coins)
         successShown()
-        AppSettings.setSomethingCount("action_only_red_click_count", 3)
+        AppSettings.setActionCount("action_only_red_click_count", 3)
         openVideoRed(main)
         val coin = u.offers["DVR0001"]!!.coinAmount
         click(R.id.open)
         click(R.id.only_red_bag)
-        assertTrue(waitUntil { AppSettings.getSomethingCount("action_only_red_click_count") == 0 })
+        assertTrue(waitUntil { AppSettings.getActionCount("action_only_red_click_count") == 0 })
         assertEquals(coin, u.coins)
         successShown()
         // The day's red-packet videos are used up: the server refuses the claim.

@@ -43,7 +43,7 @@ class SplashTest : AppTest() {
 
     @Test
     fun notificationTapPassesDataToMainAndInAppStartOnlyCloses() {
-        AppSettings.setPruac(true)
+        AppSettings.setPrivacyAccepted(true)
         val uri = NotifyUri.getDailyNotifyUri()
         val first = splash(Intent(App.instance, SplashActivity::class.java).setData(uri))
         assertTrue(waitUntil { first.isFinishing })
@@ -59,13 +59,13 @@ class SplashTest : AppTest() {
 
     @Test
     fun serverDownShowsRetryDialogAndRetryGoesOnOnceItAnswers() {
-        AppSettings.setActionToken("old-token")
+        AppSettings.setAccessToken("old-token")
         val port = URI(server.baseUrl).port
         server.stop()
         try {
             splash()
             assertTrue(waitUntil { dialog() is TipDialog })
-            assertEquals("", AppSettings.getActionToken())
+            assertEquals("", AppSettings.getAccessToken())
             val failed = dialog()
             click(R.id.tv_dialog_btn_right)
             assertTrue(waitUntil { dialog().let { it is TipDialog && it !== failed } })
@@ -80,10 +80,10 @@ class SplashTest : AppTest() {
     fun aBriefFailureOfTheUserCheckKeepsTheLogin() {
         val u = loginUser()
         server.userInfoFailures = 1
-        AppSettings.setPruac(true)
+        AppSettings.setPrivacyAccepted(true)
         val s = splash()
         assertTrue(waitUntil { s.isFinishing })
-        assertEquals(u.token, AppSettings.getActionToken())
+        assertEquals(u.token, AppSettings.getAccessToken())
         assertEquals(u.id, UserManager.userInfoLiveData.value?.id)
     }
 
@@ -98,9 +98,9 @@ class SplashTest : AppTest() {
         click(R.id.reject)
         click(R.id.reject)
         assertTrue(first.isFinishing)
-        assertFalse(AppSettings.isPruac())
+        assertFalse(AppSettings.isPrivacyAccepted())
 
-        AppSettings.setPruac(true)
+        AppSettings.setPrivacyAccepted(true)
         val shown = ShadowDialog.getShownDialogs().size
         val second = splash()
         assertTrue(waitUntil { second.isFinishing })
@@ -109,8 +109,8 @@ class SplashTest : AppTest() {
 
     @Test
     fun aFailedSplashAdFallsBackToAnInterstitialAndASplashAdShows() {
-        AppSettings.setPruac(true)
-        AppSettings.setSomethingFlag("action_check_new")
+        AppSettings.setPrivacyAccepted(true)
+        AppSettings.setActionFlag("action_check_new")
         assertTrue(waitUntil { AdSdk.isInitialized() && AppSettings.isAeEnabled() })
         val shows = adShows()
         AdSdk.failLoads = true
@@ -128,7 +128,7 @@ class SplashTest : AppTest() {
 
     @Test
     fun noAdsWhenLoadsFailOrAdsAreOff() {
-        AppSettings.setPruac(true)
+        AppSettings.setPrivacyAccepted(true)
         // The remote config is stored by then, so the switch below stays off.
         assertTrue(waitUntil { AdSdk.isInitialized() && AppSettings.isAeEnabled() && AppSettings.getIpCity() != null })
         val shows = adShows()

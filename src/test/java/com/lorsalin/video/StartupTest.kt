@@ -149,7 +149,7 @@ class StartupTest : AppTest() {
         FunReportSdk.b().events.clear()
         AdManager.showRewardVideo(main, EmptyBase())
         idle(1000)
-        assertEquals(1, AppSettings.getSomethingCount("action_reward_ad_count"))
+        assertEquals(1, AppSettings.getActionCount("action_reward_ad_count"))
         assertTrue(Analytics.events.contains("rv_1"))
         assertTrue(FunReportSdk.b().events.containsAll(listOf("ecpm 100.0 CNY", "rewarded_init 0.0 CNY")))
         assertTrue(AdManager.getAdProvider()!!.isReady(main.getString(R.string.reward_video_sid)))
@@ -158,11 +158,11 @@ class StartupTest : AppTest() {
     @Test
     fun rewardMilestonesSkipBetweenAndOtherTypesAreNotCounted() {
         val listener = FunAdListener()
-        AppSettings.setSomethingCount("action_reward_ad_count", 15)
+        AppSettings.setActionCount("action_reward_ad_count", 15)
         listener.v("ksRewardVideo", "a1", null, 10.0)
         listener.v("csjRewardVideo", "a2", null, 10.0)
         listener.v("splash", "a3", null, 10.0)
-        assertEquals(17, AppSettings.getSomethingCount("action_reward_ad_count"))
+        assertEquals(17, AppSettings.getActionCount("action_reward_ad_count"))
         assertEquals(listOf("rv_17"), Analytics.events.filter { it.startsWith("rv_") })
     }
 

@@ -36,9 +36,9 @@ object AppSettings {
         if (!isDeviceCheckEnabled()) return true
         return store.decodeBool(K_IS_PASSED_DEVICE,false)
     }
-    private val K_PRUAC = "k_pruac"
-    fun setPruac(enable: Boolean) { store.encode(K_PRUAC, enable) }
-    fun isPruac(): Boolean = store.decodeBool(K_PRUAC, false)
+    private val K_PRIVACY_ACCEPTED = "k_pruac"
+    fun setPrivacyAccepted(enable: Boolean) { store.encode(K_PRIVACY_ACCEPTED, enable) }
+    fun isPrivacyAccepted(): Boolean = store.decodeBool(K_PRIVACY_ACCEPTED, false)
 
     private const val K_COINS_ADDUP_AMOUNT = "k_gold_addup_amount"
     fun setGoldAddupAmount(value: Long) { store.encode(K_COINS_ADDUP_AMOUNT, value) }
@@ -48,12 +48,12 @@ object AppSettings {
      * Keys join a prefix with the caller's name, so flag, count and time for one name use separate
      * keys and can coexist.
      */
-    fun setSomethingFlag(something:String,flag:Boolean = true) { store.encode("k_dosomth_$something",flag) }
-    fun getSomethingFlag(something:String) = store.decodeBool("k_dosomth_$something",false)
-    fun setSomethingCount(something:String,count:Int) { store.encode("k_dosomthct_$something",count) }
-    fun getSomethingCount(something:String) = store.decodeInt("k_dosomthct_$something",0)
-    fun setSomethingTime(something:String,time:Long) { store.encode("k_dosomtht_$something",time) }
-    fun getSomethingTime(something:String) = store.decodeLong("k_dosomtht_$something",0L)
+    fun setActionFlag(action:String,flag:Boolean = true) { store.encode("k_dosomth_$action",flag) }
+    fun getActionFlag(action:String) = store.decodeBool("k_dosomth_$action",false)
+    fun setActionCount(action:String,count:Int) { store.encode("k_dosomthct_$action",count) }
+    fun getActionCount(action:String) = store.decodeInt("k_dosomthct_$action",0)
+    fun setActionTime(action:String,time:Long) { store.encode("k_dosomtht_$action",time) }
+    fun getActionTime(action:String) = store.decodeLong("k_dosomtht_$action",0L)
 
     private const val K_AE = "k_ae"
 
@@ -93,9 +93,9 @@ object AppSettings {
 
     private const val K_ACTK = "k_actk"
 
-    fun setActionToken(token: String) { store.encode(K_ACTK, token) }
+    fun setAccessToken(token: String) { store.encode(K_ACTK, token) }
 
-    fun getActionToken(): String = store.decodeString(K_ACTK) ?: ""
+    fun getAccessToken(): String = store.decodeString(K_ACTK) ?: ""
 
 
     private const val K_WITHAMT = "k_withamt"
@@ -172,9 +172,9 @@ object AppSettings {
     fun getOneCircle(): Long = store.decodeLong(ONE_CIRCLE, 3600L)
     fun getOneCircleNotIbu(): Long = store.decodeLong(ONE_CIRCLE_NOT_IBU, 3600L)
 
-    fun setBable(bAble: Boolean) { store.encode("k_bable", bAble) }
+    fun setBarrageEnabled(enabled: Boolean) { store.encode("k_bable", enabled) }
 
-    fun isBableEnabled(): Boolean = store.decodeBool("k_bable", true)
+    fun isBarrageEnabled(): Boolean = store.decodeBool("k_bable", true)
 
     private const val K_PAYMENTCOF = "k_paymentcof"
 
@@ -241,8 +241,8 @@ object AppSettings {
         if (city == null || TextUtils.isEmpty(city.name)) {
             return true
         }
-        val array1 = App.instance.resources.getStringArray(R.array.city_list)
-        array1.forEach { excluded ->
+        val excludedCities = App.instance.resources.getStringArray(R.array.city_list)
+        excludedCities.forEach { excluded ->
             if ((if (TextUtils.isEmpty(city.fullName)) city.name else city.fullName)?.contains(excluded) == true) {
                 return true
             }

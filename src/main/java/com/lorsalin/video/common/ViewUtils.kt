@@ -207,7 +207,7 @@ fun Float.dpToPx(): Float =
         Resources.getSystem().displayMetrics
     )
 
-fun Int.dpToPxInt(): Float =
+fun Int.dpToPx(): Float =
     TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_DIP, this.toFloat(),
         Resources.getSystem().displayMetrics

@@ -208,7 +208,7 @@ class RewardDialog(
                             }
                             if (forceMainClick) {
                                 forceMainClick = false
-                                AppSettings.setSomethingCount("action_only_red_click_count", 0)
+                                AppSettings.setActionCount("action_only_red_click_count", 0)
                             }
                             callback?.invoke(Result.success(data))
                         } else {
@@ -260,8 +260,8 @@ class RewardDialog(
         // The count is kept in AppSettings across dialogs and is reset to 0 only after a forced
         // main-button reward succeeds. Until then the fourth only-red click (v = 4) and every
         // later one go down the ad path.
-        val v = AppSettings.getSomethingCount("action_only_red_click_count") + 1
-        AppSettings.setSomethingCount("action_only_red_click_count", v)
+        val v = AppSettings.getActionCount("action_only_red_click_count") + 1
+        AppSettings.setActionCount("action_only_red_click_count", v)
         // 多次只领红包后改为走主按钮流程
         if (v > 3) {
             forceMainClick = true

@@ -235,7 +235,7 @@ class CircleFloatView(context: Context) : BaseFloatWindow(context), CountDownMan
 
         val appSettings = AppSettings
         // The hand guide is shown once only. The flag is saved right after it is added.
-        if (!appSettings.getSomethingFlag("action_show_full_circle_guide")) {
+        if (!appSettings.getActionFlag("action_show_full_circle_guide")) {
             val guide = ImageView(mContext).apply { setImageResource(R.drawable.ic_hand) }
             guideView = guide
             val guideParams = ConstraintLayout.LayoutParams(
@@ -251,7 +251,7 @@ class CircleFloatView(context: Context) : BaseFloatWindow(context), CountDownMan
             guideView?.bringToFront()
             guideView?.startBreathAnimation()
             hideDelay()
-            appSettings.setSomethingFlag("action_show_full_circle_guide")
+            appSettings.setActionFlag("action_show_full_circle_guide")
         }
     }
 

@@ -82,7 +82,7 @@ class SignFragment : BaseFragment() {
                 if (mBinding.recyclerView.adapter != mAdapter) {
                     mBinding.recyclerView.adapter = mAdapter
                 }
-                if (!AppSettings.getSomethingFlag("action_sign_guide_show")) {
+                if (!AppSettings.getActionFlag("action_sign_guide_show")) {
                     // One-time guide overlay that highlights the first sign item
                     mBinding.recyclerView.postDelayed({
                         if (item == null || item.isCompleted) {
@@ -122,7 +122,7 @@ class SignFragment : BaseFragment() {
                             }
                         }
                     }, 200)
-                    AppSettings.setSomethingFlag("action_sign_guide_show")
+                    AppSettings.setActionFlag("action_sign_guide_show")
                 }
             } else {
                 mBinding.signProgress.text = getString(R.string.today_sign_progress, 0, 6)

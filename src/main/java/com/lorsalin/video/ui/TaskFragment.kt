@@ -160,7 +160,7 @@ class TaskFragment : BaseFragment() {
 
     private var mCoolDownJob: Job? = null
     private fun checkCoinCoolDown() {
-        if (AppSettings.getSomethingTime("action_get_coin_cool_down_time") <= 0) {
+        if (AppSettings.getActionTime("action_get_coin_cool_down_time") <= 0) {
             // 如果没有冷却时间，则初始化为0
             mCoinAdapter.onTick(0)
             return
@@ -169,7 +169,7 @@ class TaskFragment : BaseFragment() {
         // 100_000 and now 130_000 give 60_000 - 30_000 = 30_000.
         var remaining = COIN_COOL_DOWN_MILLIS -
                 (SystemClock.elapsedRealtime() -
-                        AppSettings.getSomethingTime("action_get_coin_cool_down_time"))
+                        AppSettings.getActionTime("action_get_coin_cool_down_time"))
         // Keeps the wait at most one full window when the stored start is later than the current
         // elapsedRealtime.
         remaining = remaining.coerceAtMost(COIN_COOL_DOWN_MILLIS)
@@ -194,7 +194,7 @@ class TaskFragment : BaseFragment() {
             // Runs whether the countdown finishes or is cancelled, so the stored start time is
             // cleared either way.
             it.invokeOnCompletion {
-                AppSettings.setSomethingTime("action_get_coin_cool_down_time", 0)
+                AppSettings.setActionTime("action_get_coin_cool_down_time", 0)
             }
         }
     }
@@ -241,7 +241,7 @@ class TaskFragment : BaseFragment() {
                         TaskManager.resetGrowthTasks()
                         UserManager.addCoins(reward.coin)
                         FlowBus.post(GotRedAndCoinEvent, reward)
-                        AppSettings.setSomethingTime("action_get_coin_cool_down_time", SystemClock.elapsedRealtime())
+                        AppSettings.setActionTime("action_get_coin_cool_down_time", SystemClock.elapsedRealtime())
                         checkCoinCoolDown()
                     } else {
                         showToastRes(R.string.failed_to_receive)
@@ -367,7 +367,7 @@ class TaskFragment : BaseFragment() {
             return
         }
         // The guide is shown at most once per install, checked by this flag.
-        if (AppSettings.getSomethingFlag("action_sign_guide_show")) {
+        if (AppSettings.getActionFlag("action_sign_guide_show")) {
             return
         }
         // 给第一个元素显示一个提示，提示用户点击签到
@@ -413,7 +413,7 @@ class TaskFragment : BaseFragment() {
 
         // The flag is set before the delayed block runs, so a missing holder means the guide is
         // not retried.
-        AppSettings.setSomethingFlag("action_sign_guide_show")
+        AppSettings.setActionFlag("action_sign_guide_show")
     }
 
     companion object {

@@ -498,8 +498,8 @@ class WithdrawalFragment : BaseFragment() {
                 val appSettings = AppSettings
                 // This counter is persisted, so "tx_1" through "tx_10" are each reported once.
                 // Later withdrawals report nothing here.
-                val count = appSettings.getSomethingCount("action_withdrawal_count") + 1
-                appSettings.setSomethingCount("action_withdrawal_count", count)
+                val count = appSettings.getActionCount("action_withdrawal_count") + 1
+                appSettings.setActionCount("action_withdrawal_count", count)
                 if (count <= 10) {
                     EventReporter.report("tx_$count")
                 }

@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import com.lorsalin.video.common.dpToPxInt
+import com.lorsalin.video.common.dpToPx
 
 /**
  * One hourly cash slot: its title and description over a progress bar, coloured by status
@@ -30,7 +30,7 @@ class CashRewardItemView @JvmOverloads constructor(context: Context, attrs: Attr
     init {
         orientation = VERTICAL
         gravity = Gravity.CENTER
-        val padding = 8.dpToPxInt().toInt()
+        val padding = 8.dpToPx().toInt()
         setPadding(padding, padding, padding, padding)
         addView(title)
         addView(description)

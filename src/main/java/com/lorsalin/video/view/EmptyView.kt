@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.DrawableRes
-import com.lorsalin.video.common.dpToPxInt
+import com.lorsalin.video.common.dpToPx
 
 /**
  * The placeholder of an empty list: an icon, a tip and a retry button.
@@ -26,14 +26,14 @@ class EmptyView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         setBackgroundColor(Color.parseColor("#FF4A3D"))
         textSize = 14f
         gravity = Gravity.CENTER
-        val padding = 12.dpToPxInt().toInt()
+        val padding = 12.dpToPx().toInt()
         setPadding(padding * 2, padding / 2, padding * 2, padding / 2)
     }
 
     init {
         orientation = VERTICAL
         gravity = Gravity.CENTER
-        val margin = 12.dpToPxInt().toInt()
+        val margin = 12.dpToPx().toInt()
         addView(icon)
         addView(tips, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply { topMargin = margin })
         addView(button, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply { topMargin = margin })

@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
-import com.lorsalin.video.common.dpToPxInt
+import com.lorsalin.video.common.dpToPx
 
 /**
  * A ring filled clockwise from the top: [progress] 0 is empty, 1 is full.
@@ -17,7 +17,7 @@ class RingProgressView @JvmOverloads constructor(context: Context, attrs: Attrib
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.STROKE
         strokeCap = Paint.Cap.ROUND
-        strokeWidth = 3.dpToPxInt()
+        strokeWidth = 3.dpToPx()
         color = Color.WHITE
     }
     private val oval = RectF()

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import com.lorsalin.video.common.dpToPxInt
+import com.lorsalin.video.common.dpToPx
 
 /**
  * A bottom-bar tab: its title, an optional badge image at the top end and a red dot with a count.
@@ -26,9 +26,9 @@ class TabView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
         gravity = Gravity.CENTER
         textSize = 10f
         setTextColor(Color.WHITE)
-        minWidth = 16.dpToPxInt().toInt()
+        minWidth = 16.dpToPx().toInt()
         background = GradientDrawable().apply {
-            cornerRadius = 8.dpToPxInt()
+            cornerRadius = 8.dpToPx()
             setColor(Color.RED)
         }
         visibility = GONE

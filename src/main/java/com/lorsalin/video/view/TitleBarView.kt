@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.lorsalin.video.common.dpToPxInt
+import com.lorsalin.video.common.dpToPx
 
 /**
  * A page's title bar: a back arrow that finishes the activity, and the title (`android:text`, else
@@ -19,7 +19,7 @@ class TitleBarView @JvmOverloads constructor(context: Context, attrs: AttributeS
         val a = context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.text))
         val text = a.getText(0) ?: (context as? Activity)?.title
         a.recycle()
-        val padding = 16.dpToPxInt().toInt()
+        val padding = 16.dpToPx().toInt()
         addView(TextView(context).apply {
             this.text = "←"
             textSize = 20f

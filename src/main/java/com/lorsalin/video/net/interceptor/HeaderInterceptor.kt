@@ -38,9 +38,9 @@ class HeaderInterceptor : Interceptor {
         val originalRequest = chain.request()
         val builder = originalRequest.headers.newBuilder()
 
-        val actionToken = AppSettings.getActionToken()
-        if (!TextUtils.isEmpty(actionToken)) {
-            builder.add("accessToken", actionToken)
+        val accessToken = AppSettings.getAccessToken()
+        if (!TextUtils.isEmpty(accessToken)) {
+            builder.add("accessToken", accessToken)
         }
 
         userAgent?.let {

@@ -142,7 +142,7 @@ object UserManager {
     }
 
     fun isLoggedIn(): Boolean {
-        return !TextUtils.isEmpty(AppSettings.getActionToken())
+        return !TextUtils.isEmpty(AppSettings.getAccessToken())
     }
 
     fun login(scope: LifecycleCoroutineScope, callback: ((result: kotlin.Result<Boolean>) -> Unit)?) = scope.launch {
@@ -166,7 +166,7 @@ object UserManager {
                                 // The token is stored only when it is non-blank. User info and
                                 // tasks are then requested with it.
                                 if (!userInfo?.token.isNullOrBlank()) {
-                                    AppSettings.setActionToken(userInfo?.token ?: "")
+                                    AppSettings.setAccessToken(userInfo?.token ?: "")
                                     requestUserInfo()
                                     TaskManager.requestTasks(false)
                                     callback?.invoke(kotlin.Result.success(true))
@@ -189,7 +189,7 @@ object UserManager {
      */
     fun logout() {
         AppSettings.apply {
-            setActionToken("")
+            setAccessToken("")
             resetNuop()
         }
         userInfoLiveData.value = null
@@ -216,7 +216,7 @@ object UserManager {
                 count++
             }
             if (userInfo == null) {
-                AppSettings.setActionToken("")
+                AppSettings.setAccessToken("")
                 callback?.invoke(false)
                 return@launch
             }
@@ -225,10 +225,10 @@ object UserManager {
             coinLiveData.value = userInfo.coins
             // The new-task count is published only the first time hasNewTask is seen. The flag
             // keeps every later call publishing null.
-            if (!AppSettings.getSomethingFlag("action_check_new") && userInfo.hasNewTask) {
+            if (!AppSettings.getActionFlag("action_check_new") && userInfo.hasNewTask) {
                 AppSettings.enableNuop()
                 newTaskLiveData.value = userInfo.newTaskCount
-                AppSettings.setSomethingFlag("action_check_new")
+                AppSettings.setActionFlag("action_check_new")
             } else {
                 newTaskLiveData.value = null
             }
