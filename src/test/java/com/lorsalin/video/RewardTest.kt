@@ -45,7 +45,7 @@ class RewardTest : AppTest() {
 
     private fun text(id: Int) = dialog().findViewById<TextView>(id).text.toString()
 
-    /** Taps the video red packet (J11) and returns the TransActivity that shows its dialog. */
+    /** Taps the video red packet and returns the TransActivity that shows its dialog. */
     private fun openVideoRed(main: MainActivity): TransActivity {
         main.mBinding.videoRed.performClick()
         val trans = started(TransActivity::class.java)
