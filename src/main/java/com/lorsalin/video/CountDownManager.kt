@@ -17,7 +17,7 @@ object CountDownManager {
     private const val TICK_MILLIS = 1000L
 
     interface CountDownListener {
-        fun onCountDownTick(currentMillis: Long)
+        fun onCountDownTick(tickMillis: Long)
     }
 
     val listeners = mutableSetOf<CountDownListener>()

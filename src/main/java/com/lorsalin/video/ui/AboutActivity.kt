@@ -29,7 +29,7 @@ class AboutActivity : BaseActivity() {
         setContentView(mBinding.root)
         mBinding.appVersion.text = ""
         val builder = SpannableStringBuilder(getString(R.string.app_welcome, getString(R.string.app_name), getString(R.string.app_name)))
-        val width = builder.length
+        val linkStart = builder.length
         builder.append(getString(R.string.splash_privacy_step1_2))
         val spanAgree = object : ClickableSpan() {
             override fun onClick(widget: View) {
@@ -42,7 +42,7 @@ class AboutActivity : BaseActivity() {
 
             }
         }
-        builder.setSpan(spanAgree, width, width + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        builder.setSpan(spanAgree, linkStart, linkStart + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         val spanPrivacy = object : ClickableSpan() {
             override fun onClick(widget: View) {
@@ -54,7 +54,7 @@ class AboutActivity : BaseActivity() {
                 ds.color = ContextCompat.getColor(this@AboutActivity, R.color.colorPrimary)
             }
         }
-        builder.setSpan(spanPrivacy, width + 7, width + 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        builder.setSpan(spanPrivacy, linkStart + 7, linkStart + 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         mBinding.appWelcome.text = builder
         mBinding.appWelcome.movementMethod = LinkMovementMethod.getInstance()
     }

@@ -57,30 +57,28 @@ class CircleFloatView(context: Context) : BaseFloatWindow(context), CountDownMan
     private var popView: TextView? = null
     private var guideView: ImageView? = null
 
-    private val autoDismissRunnable = Runnable { dismissIfFocused() }
+    private val autoClaimRunnable = Runnable { claimIfFocused() }
 
     init {
-        val isActivity = context is Activity
-
         setContentView(binding.root)
         binding.progress.setProgressColor(Color.parseColor("#FFD890"))
         binding.progress.setStrokeWidth(3f.dpToPx().toInt())
         setEdgeMargin(5f.dpToPx().toInt())
         // The pop and the guide are laid out relative to the progress ring, so they are removed
         // whenever the window moves.
-        val h = object : BaseFloatWindow.PositionListener() {
+        val positionListener = object : BaseFloatWindow.PositionListener() {
             override fun onPositionChanged(params: WindowManager.LayoutParams) {
                 popView?.let { it.removeFromParent() }
                 guideView?.let { it.removeFromParent() }
             }
         }
-        h.attach(this)
-        setPositionListener(h)
+        positionListener.attach(this)
+        setPositionListener(positionListener)
         updateStatusText()
         binding.root.setOnClickListener {
             if (circleCount >= maxCircleCount) {
                 // Cancels the pending auto-claim so a manual tap cannot trigger a second claim.
-                mainHandler.removeCallbacks(autoDismissRunnable)
+                mainHandler.removeCallbacks(autoClaimRunnable)
                 DebugLog.d("onFullCircleClicked")
                 claimFullCircleReward()
             } else {
@@ -101,7 +99,7 @@ class CircleFloatView(context: Context) : BaseFloatWindow(context), CountDownMan
     private val lifecycleScope: CoroutineScope
         get() = (mContext as? FragmentActivity)?.lifecycleScope ?: MainScope()
 
-    private fun dismissIfFocused() {
+    private fun claimIfFocused() {
         (mContext as? Activity)?.takeIf { it.hasWindowFocus() }?.let {
             claimFullCircleReward()
         }
@@ -203,10 +201,10 @@ class CircleFloatView(context: Context) : BaseFloatWindow(context), CountDownMan
             repeatCount  = LottieDrawable.INFINITE
             playAnimation()
         }
-        mainHandler.removeCallbacks(autoDismissRunnable)
+        mainHandler.removeCallbacks(autoClaimRunnable)
         // If the user doesn't tap within 5000 ms, the reward is claimed automatically, provided
         // the activity has window focus.
-        mainHandler.postDelayed(autoDismissRunnable, fullCircleHoldMillis)
+        mainHandler.postDelayed(autoClaimRunnable, fullCircleHoldMillis)
     }
 
     private fun addPopAndGuide() {
@@ -233,9 +231,8 @@ class CircleFloatView(context: Context) : BaseFloatWindow(context), CountDownMan
         }
         binding.root.addView(popText, popParams)
 
-        val appSettings = AppSettings
         // The hand guide is shown once only. The flag is saved right after it is added.
-        if (!appSettings.getActionFlag("action_show_full_circle_guide")) {
+        if (!AppSettings.getActionFlag("action_show_full_circle_guide")) {
             val guide = ImageView(mContext).apply { setImageResource(R.drawable.ic_hand) }
             guideView = guide
             val guideParams = ConstraintLayout.LayoutParams(
@@ -251,7 +248,7 @@ class CircleFloatView(context: Context) : BaseFloatWindow(context), CountDownMan
             guideView?.bringToFront()
             guideView?.startBreathAnimation()
             hideDelay()
-            appSettings.setActionFlag("action_show_full_circle_guide")
+            AppSettings.setActionFlag("action_show_full_circle_guide")
         }
     }
 
@@ -263,7 +260,7 @@ class CircleFloatView(context: Context) : BaseFloatWindow(context), CountDownMan
      * Ticks are ignored while a reward is in progress. This flag is set by both reward paths and
      * cleared when the one-circle animation ends or the full-circle claim succeeds.
      */
-    override fun onCountDownTick(currentMillis: Long) {
+    override fun onCountDownTick(tickMillis: Long) {
         if (rewarding) return
         when {
             binding.progress.progress >= 1f -> {
@@ -280,7 +277,7 @@ class CircleFloatView(context: Context) : BaseFloatWindow(context), CountDownMan
                 binding.progress.apply {
                     // Each tick adds its share of one circle. At the default 3600 ms, a 1000 ms
                     // tick adds about 0.278, so a circle fills after four ticks.
-                    progress += currentMillis.toFloat() / circleDurationMillis
+                    progress += tickMillis.toFloat() / circleDurationMillis
                 }
             }
         }
@@ -296,7 +293,7 @@ class CircleFloatView(context: Context) : BaseFloatWindow(context), CountDownMan
      * the listener again.
      */
     override fun onHide() {
-        mainHandler.removeCallbacks(autoDismissRunnable)
+        mainHandler.removeCallbacks(autoClaimRunnable)
         CountDownManager.listeners.remove(this)
     }
 

@@ -35,7 +35,7 @@ class HomeFragment : BaseFragment() {
     CountDownManager.stopCountDown(viewLifecycleOwner)
   }
 
-  private val mVideoEnginer by lazy {
+  private val mVideoEngine by lazy {
     // Both listener sets map start and resume to starting the countdown, and stop and pause to
     // stopping it.
     VideoEngine(object : VideoEngine.PlayerListener {
@@ -84,7 +84,7 @@ class HomeFragment : BaseFragment() {
   }
 
   fun canBackPress(): Boolean {
-    return mVideoEnginer.onBackPressed()
+    return mVideoEngine.onBackPressed()
   }
 
   override fun onCreateView(
@@ -96,7 +96,7 @@ class HomeFragment : BaseFragment() {
 
   override fun onDestroy() {
     // Releases the player before the base teardown runs.
-    mVideoEnginer.release()
+    mVideoEngine.release()
     super.onDestroy()
   }
 
@@ -105,17 +105,17 @@ class HomeFragment : BaseFragment() {
    */
   override fun onHiddenChanged(hidden: Boolean) {
     super.onHiddenChanged(hidden)
-    mVideoEnginer.playerFragment.onHiddenChanged(hidden)
+    mVideoEngine.playerFragment.onHiddenChanged(hidden)
   }
 
   override fun onPause() {
     super.onPause()
-    mVideoEnginer.playerFragment.onPause()
+    mVideoEngine.playerFragment.onPause()
   }
 
   override fun onResume() {
     super.onResume()
-    mVideoEnginer.playerFragment.onResume()
+    mVideoEngine.playerFragment.onResume()
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -123,7 +123,7 @@ class HomeFragment : BaseFragment() {
     // Commits synchronously so the player fragment is attached before the clicks are wired, and
     // does not throw if state was already saved.
     childFragmentManager.beginTransaction()
-      .replace(R.id.container, mVideoEnginer.playerFragment).commitNowAllowingStateLoss()
+      .replace(R.id.container, mVideoEngine.playerFragment).commitNowAllowingStateLoss()
     mBinding.apply {
       answerEntrance.setOnClickListener {
         Analytics.onEvent("qa_entrance_click")
@@ -144,11 +144,11 @@ class HomeFragment : BaseFragment() {
   }
 
   fun refresh() {
-    mVideoEnginer.refresh()
+    mVideoEngine.refresh()
   }
 
   override fun setUserVisibleHint(isVisibleToUser: Boolean) {
     super.setUserVisibleHint(isVisibleToUser)
-    mVideoEnginer.playerFragment.setUserVisibleHint(isVisibleToUser)
+    mVideoEngine.playerFragment.setUserVisibleHint(isVisibleToUser)
   }
 }

@@ -182,20 +182,20 @@ class ReceiveCashActivity : BaseActivity() {
     }
   }
 
-  private fun showReward(show: Long, amount: Long) {
+  private fun showReward(redBag: Long, coin: Long) {
     // If neither amount is positive, no toast is added.
-    if (show == 0L && amount == 0L) return
+    if (redBag == 0L && coin == 0L) return
     val content = window.decorView as FrameLayout
     val binding = LayoutRewardToastBinding.inflate(layoutInflater)
-    if (show > 0) {
+    if (redBag > 0) {
       binding.redIcon.visibility = View.VISIBLE
       binding.redValue.visibility = View.VISIBLE
-      binding.redValue.text = "+$show"
+      binding.redValue.text = "+$redBag"
     }
-    if (amount > 0) {
+    if (coin > 0) {
       binding.coinIcon.visibility = View.VISIBLE
       binding.coinValue.visibility = View.VISIBLE
-      binding.coinValue.text = "+$amount"
+      binding.coinValue.text = "+$coin"
     }
     val rewardToast = binding.root
     content.addView(
@@ -278,7 +278,7 @@ class ReceiveCashActivity : BaseActivity() {
     // This runs after the toast has been laid out, so measured sizes and window locations are
     // valid.
     binding.root.post {
-      if (show > 0) {
+      if (redBag > 0) {
 
         val location = IntArray(2)
         mBinding.redIcon.getLocationInWindow(location)
@@ -304,7 +304,7 @@ class ReceiveCashActivity : BaseActivity() {
           .start()
       }
 
-      if (amount > 0) {
+      if (coin > 0) {
 
         val location = IntArray(2)
         mBinding.coinIcon.getLocationInWindow(location)
@@ -394,22 +394,21 @@ class ReceiveCashActivity : BaseActivity() {
     }
 
     mBinding.rewardRecycler.layoutManager = GridLayoutManager(this, 4)
-    mAdapter = CashRedAdapter(this) { current, preShowPosition ->
-      preShowPosition.takeIf { it >= 0 }?.let {
+    mAdapter = CashRedAdapter(this) { current, targetPosition ->
+      targetPosition.takeIf { it >= 0 }?.let {
         runCatching {
-          val rvPlugHeader = mBinding.rewardRecycler.findViewHolderForAdapterPosition(current)
-          if (rvPlugHeader != null) {
-            val preShow = mBinding.rewardRecycler.findViewHolderForAdapterPosition(preShowPosition)
-            if (preShow != null) {
-              val horizontal = 0
+          val currentHolder = mBinding.rewardRecycler.findViewHolderForAdapterPosition(current)
+          if (currentHolder != null) {
+            val targetHolder = mBinding.rewardRecycler.findViewHolderForAdapterPosition(targetPosition)
+            if (targetHolder != null) {
               // Scrolls vertically by the distance between the top of the current item and the top
               // of the target item.
-              val h = preShow.itemView.top - rvPlugHeader.itemView.top
+              val dy = targetHolder.itemView.top - currentHolder.itemView.top
 
               // A non-touch nested scroll is started first, so nested-scroll parents take part in
               // the programmatic scroll.
               mBinding.rewardRecycler.startNestedScroll(ViewCompat.SCROLL_AXIS_VERTICAL, ViewCompat.TYPE_NON_TOUCH)
-              mBinding.rewardRecycler.smoothScrollBy(horizontal, h)
+              mBinding.rewardRecycler.smoothScrollBy(0, dy)
             }
           }
         }
@@ -447,8 +446,8 @@ class ReceiveCashActivity : BaseActivity() {
     }
 
     @JvmStatic
-    fun start(view: Context, fromOut: Boolean?, reward: Reward?) {
-      launch(view, fromOut, reward)
+    fun start(context: Context, fromOut: Boolean?, reward: Reward?) {
+      launch(context, fromOut, reward)
     }
   }
 }

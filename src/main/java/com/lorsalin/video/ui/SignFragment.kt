@@ -5,6 +5,8 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -96,11 +98,11 @@ class SignFragment : BaseFragment() {
                                 val guide = FrameLayout(requireActivity())
                                 val spotlight = SpotlightView(requireActivity())
                                 spotlight.highlight(holder.itemView, 10f, null)
-                                guide.addView(spotlight, FrameLayout.LayoutParams(-1, -1))
+                                guide.addView(spotlight, FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
                                 val hand = ImageView(requireActivity())
                                 hand.startBreathAnimation()
                                 hand.setImageResource(R.drawable.ic_hand)
-                                val handLayoutParams = FrameLayout.LayoutParams(-2, -2)
+                                val handLayoutParams = FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
                                 handLayoutParams.gravity = Gravity.TOP or Gravity.END
                                 handLayoutParams.topMargin =
                                     location[1] + 40f.dpToPx().toInt()
@@ -117,7 +119,7 @@ class SignFragment : BaseFragment() {
                                 mGuide = guide
                                 (requireActivity().window.decorView as FrameLayout).addView(
                                     mGuide,
-                                    ConstraintLayout.LayoutParams(-1, -1)
+                                    ConstraintLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
                                 )
                             }
                         }
@@ -144,8 +146,8 @@ class SignFragment : BaseFragment() {
                     showToastRes(R.string.failed_to_load_ad)
                 }
 
-                override fun onRewardedVideo(placement: String, ecpm: Boolean, networkFirmId: String) {
-                    super.onRewardedVideo(placement, ecpm, networkFirmId)
+                override fun onRewardedVideo(placement: String, rewarded: Boolean, tid: String) {
+                    super.onRewardedVideo(placement, rewarded, tid)
                     lifecycleScope.launch {
                         val result = apiService().clockIn(
                             buildRequestBody(mapOf("day" to signItem.day))

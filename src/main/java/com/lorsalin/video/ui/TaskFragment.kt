@@ -6,6 +6,8 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -143,14 +145,14 @@ class TaskFragment : BaseFragment() {
             if (sign != null) {
                 mBinding.signLayout.visibility = View.VISIBLE
                 mSignAdapter.setData(sign.items)
-                val simpleSign = sign.items?.firstOrNull()
-                mBinding.signDay.text = (simpleSign?.signDay ?: 0).toString()
+                val firstSign = sign.items?.firstOrNull()
+                mBinding.signDay.text = (firstSign?.signDay ?: 0).toString()
                 mBinding.signProgress.text = getString(
                     R.string.today_sign_progress,
                     sign.progress,
                     sign.total
                 )
-                simpleSign?.let { tryShowSignGuide(it) }
+                firstSign?.let { tryShowSignGuide(it) }
             } else {
                 mBinding.signLayout.visibility = View.GONE
             }
@@ -215,14 +217,14 @@ class TaskFragment : BaseFragment() {
                 showToastRes(R.string.failed_to_load_ad)
             }
 
-            override fun onAdImpression(source: String?, imp: String?, adId: String?, msg: String?) {
-                super.onAdImpression(source, imp, adId, msg)
+            override fun onAdImpression(source: String?, adType: String?, adId: String?, ecpm: String?) {
+                super.onAdImpression(source, adType, adId, ecpm)
                 // The impression's id is kept and later sent with the reward claim.
                 this.adId = adId ?: ""
             }
 
-            override fun onRewardedVideo(source: String?, isAdInfo: Boolean, tid: String?) {
-                super.onRewardedVideo(source, isAdInfo, tid)
+            override fun onRewardedVideo(source: String?, rewarded: Boolean, tid: String?) {
+                super.onRewardedVideo(source, rewarded, tid)
                 lifecycleScope.launch {
                     // The claim is sent only after the rewarded video finishes. A null result
                     // means nothing was granted.
@@ -263,8 +265,8 @@ class TaskFragment : BaseFragment() {
                 showToastRes(R.string.failed_to_load_ad)
             }
 
-            override fun onRewardedVideo(source: String?, isAdInfo: Boolean, tid: String?) {
-                super.onRewardedVideo(source, isAdInfo, tid)
+            override fun onRewardedVideo(source: String?, rewarded: Boolean, tid: String?) {
+                super.onRewardedVideo(source, rewarded, tid)
                 lifecycleScope.launch {
                     // The day is clocked in only after the rewarded video finishes. Tasks are
                     // refreshed on success so the sign row updates.
@@ -384,14 +386,13 @@ class TaskFragment : BaseFragment() {
             val spotlight = SpotlightView(requireActivity()).apply {
                 highlight(holder.itemView, 10f, null)
             }
-            // -1 is MATCH_PARENT, so the spotlight covers the whole overlay.
-            guide.addView(spotlight, FrameLayout.LayoutParams(-1, -1))
+            guide.addView(spotlight, FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
             // 逐步拟入动画引导手势
             val hand = ImageView(requireActivity()).apply {
                 startBreathAnimation()
                 setImageResource(R.drawable.ic_hand)
             }
-            guide.addView(hand, FrameLayout.LayoutParams(-2, -2).apply {
+            guide.addView(hand, FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply {
                 gravity = Gravity.START.or(Gravity.TOP)
                 // The hand sits 60dp below the top of the first item, measured in window
                 // coordinates, and 60dp from the left edge.
@@ -407,7 +408,7 @@ class TaskFragment : BaseFragment() {
             mSignGuide = guide
             (requireActivity().window.decorView as FrameLayout).addView(
                 mSignGuide,
-                ConstraintLayout.LayoutParams(-1, -1)
+                ConstraintLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
             )
         }, 200)
 

@@ -81,7 +81,7 @@ class WithdrawalFragment : BaseFragment() {
                 // exceeds the item amount. Otherwise the login-day condition is shown.
                 if (it.requiredLevel > 0 && UserManager.redBagValue.divideByHundred() > it.amount) {
                     mBinding.redBagConditionDesc.text =
-                        getString(R.string.condition_red_bag_with_level, it.requiredLevel, UserManager.userRank)
+                        getString(R.string.condition_red_bag_with_level, it.requiredLevel, UserManager.userLevel)
                 } else {
                     mBinding.redBagConditionDesc.text =
                         getString(R.string.condition_red_bag_with_login, it.requiredLoginDays, it.currentLoginDays)
@@ -301,7 +301,7 @@ class WithdrawalFragment : BaseFragment() {
             }
         }
         UserManager.redBagLiveData.observe(viewLifecycleOwner) {
-            mBinding.redValue.text = it.formatTenThousand().toString()
+            mBinding.redValue.text = it.formatTenThousand()
         }
         UserManager.coinLiveData.observe(viewLifecycleOwner) {
             mBinding.coinValue.text = it.toString()
@@ -495,19 +495,18 @@ class WithdrawalFragment : BaseFragment() {
                 // the server.
                 UserManager.requestUserInfo()
                 UserManager.requestWithdrawalItems()
-                val appSettings = AppSettings
                 // This counter is persisted, so "tx_1" through "tx_10" are each reported once.
                 // Later withdrawals report nothing here.
-                val count = appSettings.getActionCount("action_withdrawal_count") + 1
-                appSettings.setActionCount("action_withdrawal_count", count)
+                val count = AppSettings.getActionCount("action_withdrawal_count") + 1
+                AppSettings.setActionCount("action_withdrawal_count", count)
                 if (count <= 10) {
                     EventReporter.report("tx_$count")
                 }
                 // The running total is kept in cents and persisted. Every milestone it has reached
                 // is reported again on each success. For example, a total of 120 reports 30, 50,
                 // 60, 70, 80, 90, 100, 110 and 120.
-                val sum = appSettings.getWithdrawAmount().plus(item.amount)
-                appSettings.setWithdrawAmount(sum)
+                val sum = AppSettings.getWithdrawAmount().plus(item.amount)
+                AppSettings.setWithdrawAmount(sum)
                 reportAlreadyWithdrawalAmount(sum)
                 FunReportSdk.b().k("tx_succ", item.amount.formatCents().toDouble(), FunReportSdk.PaymentCurrency.CNY)
                 AdManager.showInterstitialAd(requireActivity())

@@ -60,7 +60,7 @@ class AmountAdapter(
     }
 
     override fun onBindViewHolder(holder: BaseViewHolderWithBinding<ItemAmountBinding>, position: Int) {
-        val binding = holder.binding as ItemAmountBinding
+        val binding = holder.binding
         val item = mData[position]
         binding.root.isSelected = mSelected == position
         if (item.isDaily) {
@@ -81,7 +81,7 @@ class AmountAdapter(
                 binding.leftCount.text = context.getString(R.string.left_count, item.remainingCount)
             }
         }
-        binding.amount.text = item.amount.formatCents().toString()
+        binding.amount.text = item.amount.formatCents()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolderWithBinding<ItemAmountBinding> {

@@ -85,7 +85,7 @@ class CashRedAdapter(
     }
 
     override fun onBindViewHolder(holder: BaseViewHolderWithBinding<ItemReceiveCashBinding>, position: Int) {
-        val binding = holder.binding as ItemReceiveCashBinding
+        val binding = holder.binding
         val reward = mCashRewards[position]
         binding.rewardItem.setStatus(reward.status, reward.title, reward.description, reward.progress)
         binding.root.setOnClickListener {

@@ -1,5 +1,6 @@
 package com.lorsalin.video.ui.viewmodel
 
+import android.view.Gravity
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.lorsalin.video.common.showToastResWithGravity
@@ -66,8 +67,7 @@ object TaskManager {
             // A successful sign-in reloads tasks and sign info from the server, which replaces the
             // locally incremented sign info set just above.
             doTodaySign { success ->
-                // 17 is Gravity.CENTER
-                showToastResWithGravity(if (success) R.string.success_to_clock_in else R.string.failed_to_clock_in, 17)
+                showToastResWithGravity(if (success) R.string.success_to_clock_in else R.string.failed_to_clock_in, Gravity.CENTER)
             }
         }
         updateRedDotCount()
@@ -160,7 +160,6 @@ object TaskManager {
                         UserManager.coinLiveData.value = userInfo.coins
                     }
                 }
-                val signInfo = getSignInfo()
                 val newSignInfo = taskResponse.signInfo
                 // The red-dot event is only posted when sign info is present, but the value below
                 // is replaced even with null.

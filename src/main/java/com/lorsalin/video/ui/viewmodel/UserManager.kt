@@ -104,7 +104,7 @@ object UserManager {
 
     val coinCount get() = coinLiveData.value ?: 0L
     val redBagValue get() = redBagLiveData.value ?: 0L
-    val userRank get() = userInfoLiveData.value?.level ?: 0
+    val userLevel get() = userInfoLiveData.value?.level ?: 0
     /**
      * Ratio of the secondary item worth exactly 5000, or 0 when that item is absent or the list is
      * not loaded yet.
