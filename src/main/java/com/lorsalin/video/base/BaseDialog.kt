@@ -74,8 +74,7 @@ open class BaseDialog(context: Context) : Dialog(context) {
     }
 
     fun launchJob(block: suspend CoroutineScope.() -> Unit){
-        val j = getScope().launch (block = block)
-        jobs.add(j)
+        jobs.add(getScope().launch(block = block))
     }
 
     fun showAndReturn(): BaseDialog {

@@ -9,9 +9,9 @@ import com.lorsalin.video.view.EmptyView
 import com.yangy.lucky.video.R
 
 /**
- * Always shows one full-size placeholder item; cb, when given, runs on retry.
+ * Always shows one full-size placeholder item; onRetry, when given, runs on retry.
  */
-class EmptyAdapter(val cb: (() -> Unit)? = null) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class EmptyAdapter(val onRetry: (() -> Unit)? = null) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val holderView = holder.itemView as EmptyView
@@ -38,9 +38,9 @@ class EmptyAdapter(val cb: (() -> Unit)? = null) : RecyclerView.Adapter<Recycler
                 view.setButtonText(
                     parent.context.resources.getString(R.string.empty_no_net_button),
                 )
-                view.setOnRetryListener { cb?.invoke() }
+                view.setOnRetryListener { onRetry?.invoke() }
                 // Without a callback the retry button is hidden.
-                view.setButtonVisible(cb != null)
+                view.setButtonVisible(onRetry != null)
             }
         }
     }

@@ -30,8 +30,7 @@ class CurrentCircleRewardDialog(
     private val countDownBinding = LayoutDialogCountDownBinding.bind(binding.root)
 
     init {
-        val view = binding.root
-        setContentView(view)
+        setContentView(binding.root)
         binding.close.setOnClickListener(::onCloseClick)
         binding.bothBtn.setOnClickListener(::onBothClick)
 

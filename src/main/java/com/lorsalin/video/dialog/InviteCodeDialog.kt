@@ -42,17 +42,16 @@ class InviteCodeDialog(context: Context, onSubmit: ((inviteCode: String) -> Unit
     }
 
     private fun onSubmitClick(
-        thisApply: LayoutInviteCodeDialogBinding,
+        binding: LayoutInviteCodeDialogBinding,
         onSubmit: ((inviteCode: String) -> Unit)?,
         view: View
     ) {
         Analytics.onEvent("bind_code_dia_sub_click")
-        thisApply.editText.text?.trim().toString()
-        if (thisApply.editText.text?.trim().toString() != "") {
-            onSubmit?.invoke(thisApply.editText.text?.trim().toString())
+        if (binding.editText.text?.trim().toString() != "") {
+            onSubmit?.invoke(binding.editText.text?.trim().toString())
             this.dismiss()
         } else {
-            showShortToast(thisApply.editText.hint)
+            showShortToast(binding.editText.hint)
         }
     }
 }

@@ -151,14 +151,14 @@ class RewardDialog(
         if (context is FragmentActivity) {
             var adId = ""
             AdManager.showRewardVideo(context, object : EmptyBase() {
-                override fun onAdClose(s: String?) {
-                    super.onAdClose(s)
+                override fun onAdClose(sid: String?) {
+                    super.onAdClose(sid)
                     adId = ""
                     adCallback?.invoke()
                 }
 
-                override fun onAdLoadFailed(s: String?) {
-                    super.onAdLoadFailed(s)
+                override fun onAdLoadFailed(sid: String?) {
+                    super.onAdLoadFailed(sid)
                     // A load failure ends the dialog with a "no_ad" failure before any reward
                     // request is made.
                     callback?.invoke(Result.failure(IOException("no_ad")))
@@ -167,27 +167,27 @@ class RewardDialog(
                 }
 
                 override fun onAdShow(
-                    s: String?,
-                    adSource: String?,
-                    s2: String?,
-                    s3: String?
+                    sid: String?,
+                    adType: String?,
+                    adid: String?,
+                    ecpm: String?
                 ) {
-                    super.onAdShow(s, adSource, s2, s3)
+                    super.onAdShow(sid, adType, adid, ecpm)
                     // adId is set here and cleared in onAdClose, so the reward request carries it
                     // only if onRewardedVideo fires before the ad closes.
-                    adId = s2 ?: ""
+                    adId = adid ?: ""
 
                 }
 
-                override fun onRewardedVideo(s: String?, b: Boolean, s2: String?) {
-                    super.onRewardedVideo(s, b, s2)
+                override fun onRewardedVideo(sid: String?, rewarded: Boolean, tid: String?) {
+                    super.onRewardedVideo(sid, rewarded, tid)
                     getScope().launch {
                         val params = mutableMapOf<String, Any>()
                         params["taskCode"] = taskCode
                         params["rewardType"] = 5
                         params["adid"] = adId
                         params["baseAmount"] = redBagAmount
-                        params["tid"] = s2 ?: ""
+                        params["tid"] = tid ?: ""
                         // Entries from extraParams are added last, so they override taskCode,
                         // rewardType, adid, baseAmount or tid under the same key.
                         extraParams?.let {
@@ -258,12 +258,12 @@ class RewardDialog(
         }
 
         // The count is kept in AppSettings across dialogs and is reset to 0 only after a forced
-        // main-button reward succeeds. Until then the fourth only-red click (v = 4) and every
-        // later one go down the ad path.
-        val v = AppSettings.getActionCount("action_only_red_click_count") + 1
-        AppSettings.setActionCount("action_only_red_click_count", v)
+        // main-button reward succeeds. Until then the fourth only-red click (onlyRedClicks = 4) and
+        // every later one go down the ad path.
+        val onlyRedClicks = AppSettings.getActionCount("action_only_red_click_count") + 1
+        AppSettings.setActionCount("action_only_red_click_count", onlyRedClicks)
         // 多次只领红包后改为走主按钮流程
-        if (v > 3) {
+        if (onlyRedClicks > 3) {
             forceMainClick = true
             // performClick runs onMainClick with forceMainClick set, which skips the click
             // analytics. The return below keeps the dialog open while the ad plays.

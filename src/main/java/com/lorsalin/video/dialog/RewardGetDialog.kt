@@ -1,7 +1,6 @@
 package com.lorsalin.video.dialog
 
 import analytics.Analytics
-import android.app.Activity
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.view.Gravity
@@ -9,7 +8,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.withResumed
 import com.lorsalin.video.base.BaseDialog
@@ -76,17 +74,17 @@ class RewardGetDialog(
             //继续观看视频
             if (context is FragmentActivity) {
                 AdManager.showRewardVideo(
-                    context as Activity,
+                    context,
                     object : EmptyBase() {
                         var adId = ""
                         var baseAmount: Long? = null
-                        override fun onAdClose(uuid: String) {
-                            super.onAdClose(uuid)
+                        override fun onAdClose(sid: String) {
+                            super.onAdClose(sid)
                             adId = ""
                         }
 
-                        override fun onAdLoadFailed(uuid: String) {
-                            super.onAdLoadFailed(uuid)
+                        override fun onAdLoadFailed(sid: String) {
+                            super.onAdLoadFailed(sid)
                             // If the ad cannot load, the dialog closes and still credits the shown
                             // amounts through the dismiss listener.
                             dismiss()
@@ -94,12 +92,12 @@ class RewardGetDialog(
                         }
 
                         override fun onAdShow(
-                            uuid: String?,
-                            adModel: String?,
+                            sid: String?,
+                            adType: String?,
                             adid: String?,
-                            bid: String?
+                            ecpm: String?
                         ) {
-                            super.onAdShow(uuid, adModel, adid, bid)
+                            super.onAdShow(sid, adType, adid, ecpm)
                             // The ad id is kept so the reward submission can send it. It is
                             // cleared again when the ad closes.
                             adId = adid ?: ""
@@ -116,9 +114,9 @@ class RewardGetDialog(
                         }
 
                         override fun onRewardedVideo(
-                            uuid: String?, isRewardValid: Boolean, tid: String?
+                            sid: String?, isRewardValid: Boolean, tid: String?
                         ) {
-                            super.onRewardedVideo(uuid, isRewardValid, tid)
+                            super.onRewardedVideo(sid, isRewardValid, tid)
                             getScope().launch {
                                 val reward = apiService().submitTaskReward(
                                     buildRequestBody(
@@ -137,10 +135,9 @@ class RewardGetDialog(
                                     // A nested launch lets the callback and dismiss run without
                                     // waiting for the resume.
                                     getScope().launch {
-                                        (context as LifecycleOwner).lifecycle.withResumed {
+                                        context.lifecycle.withResumed {
                                             // This waits until the host is resumed again after the
-                                            // reward video before posting. The cast relies on the
-                                            // FragmentActivity check above.
+                                            // reward video before posting.
                                             FlowBus.post(RewardSuccessDialogShowEvent, reward, 300)
                                         }
                                     }

@@ -27,9 +27,9 @@ class WithdrawalCoinSuccessDialog(
             Analytics.onEvent("withdraw_succ_dialog_gold_click")
             onBtnClick(this)
         }
-        val t = context.getString(if (payChannel == 1) R.string.alipay else R.string.wechat)
-        mBinding.desc.text = context.getString(R.string.coin_withdrawal_success_guide, t)
-        mBinding.withdrawalFinishTime.text = context.getString(R.string.coin_withdrawal_finish_time, t)
+        val channelName = context.getString(if (payChannel == 1) R.string.alipay else R.string.wechat)
+        mBinding.desc.text = context.getString(R.string.coin_withdrawal_success_guide, channelName)
+        mBinding.withdrawalFinishTime.text = context.getString(R.string.coin_withdrawal_finish_time, channelName)
         window?.also {
             it.setBackgroundDrawable(ColorDrawable())
             it.setGravity(Gravity.CENTER)

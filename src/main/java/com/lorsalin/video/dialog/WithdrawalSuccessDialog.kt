@@ -23,7 +23,7 @@ class WithdrawalSuccessDialog(context: Context, cents: Long) : BaseDialog(contex
         setContentView(mBinding.root)
         mBinding.close.setOnClickListener { onCloseClick(it) }
         mBinding.btn.setOnClickListener { onConfirmClick(it) }
-        mBinding.value.text = cents.formatCents() + ""
+        mBinding.value.text = cents.formatCents()
 
         window?.also {
             it.setBackgroundDrawable(ColorDrawable())
