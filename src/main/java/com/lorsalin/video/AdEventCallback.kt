@@ -17,8 +17,8 @@ class AdEventCallback : a_2 {
      * True only when reporting is enabled and the threshold for this ad type passes `b_2.e`.
      */
     override fun a(adType: String): Boolean {
-        val ecpm = Config.getEcpmThreshold(adType)
-        return AppSettings.isFunReportEnabled() && b_2.e(ecpm)
+        val ecpmThreshold = Config.getEcpmThreshold(adType)
+        return AppSettings.isFunReportEnabled() && b_2.e(ecpmThreshold)
     }
 
     override fun onEvent(event: String) {

@@ -110,7 +110,7 @@ object AppInitializer {
                 "timeout" to 1000
             )
             Log.e("#", "ant risk input $input")
-            val pkg = "YOUR_APP_ID"
+            val appId = "YOUR_APP_ID"
             val secretKey = "YOUR_APP_SECRET"
             // One clock reading feeds both the signing key (as text) and `time_stamp` (as a
             // number), so the two always agree.
@@ -118,11 +118,11 @@ object AppInitializer {
             val version = "1.0"
             val data = Gson().toJson(input)
             // The payload is encoded with a key built from app id, timestamp and secret
-            val sign = RequestCodec.encode("$pkg$timestamp$secretKey", version, data)
+            val sign = RequestCodec.encode("$appId$timestamp$secretKey", version, data)
             val request = apiService().queryRisk(
                 buildRequestBody(
                     mapOf(
-                        "appid" to pkg,
+                        "appid" to appId,
                         "api_version" to version,
                         "time_stamp" to current,
                         "data" to sign
@@ -362,20 +362,20 @@ object AppInitializer {
 
     private fun scheduleDailyNotify(application: Application) {
         // If WorkManager cannot be obtained, scheduling is skipped silently.
-        val instance = try {
+        val workManager = try {
             WorkManager.getInstance(application)
         } catch (t: Throwable) {
             null
         } ?: return
         // Old work under the tag is cancelled first. The observer enqueues new requests only after
         // that cancellation reports SUCCESS, then detaches itself.
-        val operation = instance.cancelAllWorkByTag("NotifyTask")
+        val operation = workManager.cancelAllWorkByTag("NotifyTask")
         operation.state.observeForever(
             DailyNotifyObserver(
                 operation,
                 AppSettings.getDailyNotifyTimePoints(),
                 "NotifyTask",
-                instance
+                workManager
             )
         )
     }

@@ -6,13 +6,13 @@ import adsdk.AdShowCallback
  * Runs the same callback on close and on show error, so both end the flow.
  */
 class DismissCallback(private val callback: () -> Unit) : AdShowCallback() {
-  override fun onAdClosed(s: String?) {
-    super.onAdClosed(s)
+  override fun onAdClosed(sid: String?) {
+    super.onAdClosed(sid)
     callback.invoke()
   }
 
-  override fun onAdError(s: String?) {
-    super.onAdError(s)
+  override fun onAdError(msg: String?) {
+    super.onAdError(msg)
     callback.invoke()
   }
 }

@@ -6,13 +6,13 @@ import adsdk.AdLoadCallback
  * Reports the load result as true or false. A null callback means preload only.
  */
 class InterstitialCallback(private val callback: ((Boolean) -> Unit)?) : AdLoadCallback() {
-  override fun onAdLoaded(s: String?) {
-    super.onAdLoaded(s)
+  override fun onAdLoaded(sid: String?) {
+    super.onAdLoaded(sid)
     callback?.invoke(true)
   }
 
-  override fun onError(s: String?) {
-    super.onError(s)
+  override fun onError(msg: String?) {
+    super.onError(msg)
     callback?.invoke(false)
   }
 }

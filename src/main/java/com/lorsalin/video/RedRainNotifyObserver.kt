@@ -26,12 +26,12 @@ class RedRainNotifyObserver(
         if (config.isBlank()) return
         // Config is a comma-separated list of plain integers, e.g. "12,20". Entries that are not
         // integers are skipped.
-        val array = config.split(",").mapNotNull { it.trim().toIntOrNull() }
+        val hours = config.split(",").mapNotNull { it.trim().toIntOrNull() }
         val requests = mutableListOf<WorkRequest>()
         val rand = Random()
         // Each entry gets a random offset from -10 to 10 inclusive, since `nextInt(21)` yields
         // 0..20.
-        array.forEach {
+        hours.forEach {
             requests.add(
                 f_2.a(
                     tag, it, rand.nextInt(21) - 10,

@@ -36,13 +36,13 @@ import kotlinx.coroutines.launch
 
 class SplashActivity : BaseActivity() {
   companion object {
-    private const val KEY_EXTRA = "from_launcher"
+    private const val KEY_FROM_LAUNCHER = "from_launcher"
 
     @JvmStatic
     fun start(context: Context) {
       // The false extra marks an in-app launch, so finishSelf only closes this screen and does not
       // open MainActivity again.
-      context.startActivity(Intent(context, SplashActivity::class.java).putExtra(KEY_EXTRA, false))
+      context.startActivity(Intent(context, SplashActivity::class.java).putExtra(KEY_FROM_LAUNCHER, false))
       if (context is Activity) {
         // 覆盖转场动画
         context.overridePendingTransition(0, 0)
@@ -82,7 +82,7 @@ class SplashActivity : BaseActivity() {
     setContentView(mViewBinding.root)
 
     // The extra is absent on a launcher start, so the default of true applies.
-    mIsFromLauncher = intent.getBooleanExtra(KEY_EXTRA, true)
+    mIsFromLauncher = intent.getBooleanExtra(KEY_FROM_LAUNCHER, true)
 
     if (WeChatHelper.isWeChatInstalled()) {
       EventReporter.report("wx_app_installed")
@@ -243,7 +243,7 @@ class SplashActivity : BaseActivity() {
       .setHeight(displayMetrics.heightPixels.px2dp())
       .build()
     AdManager.getAdProvider()?.loadAd(this, adData, object : AdLoadListener {
-      override fun onAdLoaded(s: String?) {
+      override fun onAdLoaded(sid: String?) {
         // The long fallback is replaced by a 2 s one. onAdShow cancels it, so it fires only if the
         // ad loads but never shows.
         mFinishJob?.cancel()
@@ -257,7 +257,7 @@ class SplashActivity : BaseActivity() {
         showSplash()
       }
 
-      override fun onError(s: String?) {
+      override fun onError(msg: String?) {
         // When the splash ad fails, an interstitial is tried instead. If that also fails, its slot
         // is released and the splash ends.
         mFinishJob?.cancel()
@@ -275,21 +275,21 @@ class SplashActivity : BaseActivity() {
 
   private fun showSplash() {
     AdManager.getAdProvider()?.showAd(this, mViewBinding.adContainer, getString(R.string.splash_sid), object : ChatMessageListener() {
-      override fun onAdShow(adId: String?, adType: String?, adName: String?, adExtra: String?) {
-        super.onAdShow(adId, adType, adName, adExtra)
+      override fun onAdShow(sid: String?, adId: String?, type: String?, ecpm: String?) {
+        super.onAdShow(sid, adId, type, ecpm)
 
         // Once the ad is shown, no timer runs. The close or a click ends the splash.
         mFinishJob?.cancel()
       }
 
-      override fun onAdClicked(adId: String?, adType: String?, adName: String?, adExtra: String?) {
-        super.onAdClicked(adId, adType, adName, adExtra)
+      override fun onAdClicked(sid: String?, adId: String?, type: String?, ecpm: String?) {
+        super.onAdClicked(sid, adId, type, ecpm)
 
         mIsAdClicked = true
       }
 
-      override fun onAdError(adId: String?) {
-        super.onAdError(adId)
+      override fun onAdError(msg: String?) {
+        super.onAdError(msg)
 
         mFinishJob?.cancel()
         loadInterstitial { success ->
@@ -302,8 +302,8 @@ class SplashActivity : BaseActivity() {
         }
       }
 
-      override fun onAdClosed(adId: String?) {
-        super.onAdClosed(adId)
+      override fun onAdClosed(sid: String?) {
+        super.onAdClosed(sid)
 
         // After a click, onResume does the finishing, so finishSelf is not called twice.
         if (!mIsFromClickPause) {

@@ -3,6 +3,7 @@ package com.lorsalin.video.common
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import androidx.lifecycle.MutableLiveData
 import com.lorsalin.video.App
@@ -30,14 +31,14 @@ object WeChatHelper {
             return bitmapClip
         }
         val canvas = Canvas(bitmapClip)
-        canvas.drawColor(0xffffffff.toInt())
+        canvas.drawColor(Color.WHITE)
         canvas.drawBitmap(bitmap, 0f, 0f, Paint())
 
         return bitmapClip
     }
 
-    private fun postAuthError(error: BaseResp) {
-        respLiveData?.value = error
+    private fun postAuthResponse(resp: BaseResp) {
+        respLiveData?.value = resp
     }
 
     fun sendAuthRequest(): Boolean {
@@ -71,9 +72,9 @@ object WeChatHelper {
     fun onAuthResponse(baseResp: BaseResp) {
         if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
             EventReporter.report("wx_login_succ")
-            (baseResp as? SendAuth.Resp)?.let(::postAuthError)
+            (baseResp as? SendAuth.Resp)?.let(::postAuthResponse)
         } else {
-            postAuthError(baseResp)
+            postAuthResponse(baseResp)
         }
     }
 

@@ -115,7 +115,7 @@ interface NetApi {
      */
     @POST("api/v1/users/aliUser")
     fun bindAliPay(
-        @Query("aliPayAccount") id: String,
+        @Query("aliPayAccount") account: String,
         @Query("aliPayName") name: String
     ): Call<ApiResponse<String>>
 

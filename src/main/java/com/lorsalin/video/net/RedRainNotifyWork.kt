@@ -1,6 +1,7 @@
 package com.lorsalin.video.net
 
 import android.content.Context
+import android.text.format.DateUtils
 import android.util.Log
 import androidx.lifecycle.asFlow
 import androidx.work.Worker
@@ -30,8 +31,8 @@ class RedRainNotifyWork(context: Context, parameters: WorkerParameters): Worker(
         if (visible  && keyguard && interactive) {
             // Success is returned without waiting. Loading and collecting run after doWork has
             // finished.
-            AdManager.loadAdInfo { od ->
-                if (od != null) {
+            AdManager.loadAdInfo { sid ->
+                if (sid != null) {
                     // Clearing the value first makes the collector skip the stale task and act on
                     // the refreshed one.
                     TaskManager.getCurrentTask().postValue(null)
@@ -39,25 +40,25 @@ class RedRainNotifyWork(context: Context, parameters: WorkerParameters): Worker(
                     MainScope().launch {
                         TaskManager.getCurrentTask().asFlow().collect {
                             if (it != null) {
-                                val tasks = it.rewards
-                                val rs = it.rewardStates
+                                val rewards = it.rewards
+                                val states = it.rewardStates
                                 // The shorter of the two lists sets the count. It is 0 when either
                                 // list is null.
-                                val count = min(tasks?.size ?: 0, rs?.size ?: 0)
-                                val task = it.rounds?.split(Regex(","))
+                                val count = min(rewards?.size ?: 0, states?.size ?: 0)
+                                val rounds = it.rounds?.split(Regex(","))
                                 // If no state is 0, index stays 0 and the first round is used.
                                 var index = 0
                                 // first round whose state is 0
                                 for (i in 0 until count) {
-                                    val reward = rs?.get(i) ?: 0
-                                    if (reward == 0) {
+                                    val state = states?.get(i) ?: 0
+                                    if (state == 0) {
                                         index = i
                                         break
                                     }
                                 }
                                 var round: Int
                                 if (index >= 0) {
-                                    round = (task?.getOrNull(index) ?: "0").toInt()
+                                    round = (rounds?.getOrNull(index) ?: "0").toInt()
                                     val calendar = Calendar.getInstance()
                                     // Sets the time to the start of hour round today. The screen
                                     // opens only when currentTime is within the hour (3600000 ms)
@@ -66,8 +67,8 @@ class RedRainNotifyWork(context: Context, parameters: WorkerParameters): Worker(
                                     calendar.set(Calendar.MINUTE, 0)
                                     calendar.set(Calendar.SECOND, 0)
                                     calendar.set(Calendar.MILLISECOND, 0)
-                                    val delay = it.currentTime - calendar.timeInMillis
-                                    if (delay in 0 until 3600000) {
+                                    val elapsed = it.currentTime - calendar.timeInMillis
+                                    if (elapsed in 0 until DateUtils.HOUR_IN_MILLIS) {
                                         TransActivity.startOuter(App.instance, RedRainNotifyHolder(round))
                                     }
                                 }
