@@ -8,7 +8,6 @@ import android.text.Spanned
 import android.text.TextPaint
 import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
-import android.view.LayoutInflater
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.lorsalin.video.base.BaseActivity
@@ -17,12 +16,7 @@ import com.yangy.lucky.video.R
 
 //关于我们
 class AboutActivity : BaseActivity() {
-    private val mBinding by lazy {
-        ActivityAboutBinding::class.java.getMethod(
-            "inflate",
-            LayoutInflater::class.java
-        ).invoke(null, layoutInflater) as ActivityAboutBinding
-    }
+    private val mBinding by lazy { ActivityAboutBinding.inflate(layoutInflater) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

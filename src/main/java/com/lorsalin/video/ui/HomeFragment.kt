@@ -15,12 +15,7 @@ import com.yangy.lucky.video.R
 
 class HomeFragment : BaseFragment() {
 
-  // The binding is created through its static inflate method looked up by reflection
-  private val mBinding by lazy {
-    FragmentHomeBinding::class.java
-      .getMethod("inflate", LayoutInflater::class.java)
-      .invoke(null, layoutInflater) as FragmentHomeBinding
-  }
+  private val mBinding by lazy { FragmentHomeBinding.inflate(layoutInflater) }
 
   internal var mIsPlaying = false
   internal fun onStartRecord() {
