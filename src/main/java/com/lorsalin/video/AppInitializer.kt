@@ -182,12 +182,10 @@ object AppInitializer {
         val notifyManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager
         // Notification channels exist only from API 26. Older versions rely on builder priority
         // alone.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-        } else {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channel = NotificationChannel(channelId, context.getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW)
             // The bubble setting exists only from API 29.
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            } else {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 channel.setAllowBubbles(false)
             }
             channel.setShowBadge(false)

@@ -398,7 +398,7 @@ class MainActivity : BaseActivity() {
      * the red label.
      */
     private val mRedAmountAnimator = ValueAnimator.ofInt(0, 0).apply {
-        addUpdateListener { it ->
+        addUpdateListener {
             val newRedAmount = it.animatedValue as Int
             mBinding.red.text = newRedAmount.toLong().formatTenThousand() + "元"
         }
@@ -408,7 +408,7 @@ class MainActivity : BaseActivity() {
     private var mLastCoinAmount = 0
 
     private val mCoinAmountAnimator = ValueAnimator.ofInt(0, 0).apply {
-        addUpdateListener { it ->
+        addUpdateListener {
             val newCoinAmount = it.animatedValue as Int
             mBinding.coin.text = "$newCoinAmount"
         }

@@ -24,11 +24,11 @@ import kotlin.math.min
 class RedRainNotifyWork(context: Context, parameters: WorkerParameters): Worker(context, parameters) {
     override fun doWork(): Result {
         val visible = !App.instance.isBackground
-        val keyguard = !ScreenState.isKeyguardLocked()
+        val unlocked = !ScreenState.isKeyguardLocked()
         val interactive = ScreenState.isInteractive()
         // In every other case it only logs, and it still reports success, so WorkManager does not
         // retry this run.
-        if (visible  && keyguard && interactive) {
+        if (visible  && unlocked && interactive) {
             // Success is returned without waiting. Loading and collecting run after doWork has
             // finished.
             AdManager.loadAdInfo { sid ->
@@ -45,7 +45,7 @@ class RedRainNotifyWork(context: Context, parameters: WorkerParameters): Worker(
                                 // The shorter of the two lists sets the count. It is 0 when either
                                 // list is null.
                                 val count = min(rewards?.size ?: 0, states?.size ?: 0)
-                                val rounds = it.rounds?.split(Regex(","))
+                                val rounds = it.rounds?.split(",")
                                 // If no state is 0, index stays 0 and the first round is used.
                                 var index = 0
                                 // first round whose state is 0
@@ -56,9 +56,8 @@ class RedRainNotifyWork(context: Context, parameters: WorkerParameters): Worker(
                                         break
                                     }
                                 }
-                                var round: Int
                                 if (index >= 0) {
-                                    round = (rounds?.getOrNull(index) ?: "0").toInt()
+                                    val round = (rounds?.getOrNull(index) ?: "0").toInt()
                                     val calendar = Calendar.getInstance()
                                     // Sets the time to the start of hour round today. The screen
                                     // opens only when currentTime is within the hour (3600000 ms)
