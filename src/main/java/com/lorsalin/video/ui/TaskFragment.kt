@@ -350,9 +350,9 @@ class TaskFragment : BaseFragment() {
                 maxReward?.redBagAmount ?: (5000L..10000L).random()
             }).toLong()
 
-            val randomRed = maxReward?.onlyRedAmount ?: (160L..210L).random()
+            val onlyRed = maxReward?.onlyRedAmount ?: (160L..210L).random()
             val coin = maxReward?.coinAmount ?: (5000L..10000L).random()
-            RewardDialog(requireActivity(), taskCode, maxRed, randomRed, coin) {
+            RewardDialog(requireActivity(), taskCode, maxRed, onlyRed, coin) {
                 if (it.isSuccess) {
                     // The task is finished only when the dialog reports success.
                     TaskManager.finishTask(task)
